@@ -1,0 +1,6 @@
+package com.alreza.contentengine;
+
+import com.alreza.IEngineListener;
+
+public interface IContentEngineListener extends IEngineListener  {
+}

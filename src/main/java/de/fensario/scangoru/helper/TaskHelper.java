@@ -1,0 +1,8 @@
+package de.fensario.scangoru.helper;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TaskHelper {
+
+}

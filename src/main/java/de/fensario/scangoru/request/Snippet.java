@@ -1,0 +1,8 @@
+package de.fensario.scangoru.request;
+
+/**
+ * This class has no fields or methods.
+ */
+public class Snippet {
+
+}
