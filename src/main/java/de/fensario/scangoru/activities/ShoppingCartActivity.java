@@ -37,7 +37,6 @@ import de.fensario.scangoru.tasks.shopping.ProductInfoTask;
 import de.fensario.scangoru.tasks.shopping.RefreshPricesTask;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -476,7 +475,6 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
                 myMovie.ean = m.getEANCode();
                 myMovie.setCount(m.getQuantity());
                 productList.add(myMovie);
-                Collections.reverse(productList);
 
                 // expand total amount
                 for (int i = 1; i <= m.getQuantity(); i++) {

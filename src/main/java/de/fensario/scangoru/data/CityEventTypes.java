@@ -17,7 +17,7 @@ public enum CityEventTypes {
     }
     
     /**
-     * Unrecognized ids return UNDEFINED; Q_COLLECT is 2 here but 1 in AudioEventTypes.
+     * Unrecognized ids return UNDEFINED; Q_COLLECT is 2 here but 1 in EventTypes.
      */
     public static CityEventTypes fromId(int id) {
         for (int i = 0; i < CityEventTypes.values().length; i++) {

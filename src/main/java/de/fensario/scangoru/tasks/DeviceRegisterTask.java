@@ -3,6 +3,7 @@ package de.fensario.scangoru.tasks;
 import android.content.Context;
 import android.location.Location;
 
+import de.fensario.scangoru.connection.UrlStore;
 import de.fensario.scangoru.data.ClientInfo;
 import de.fensario.scangoru.data.Device;
 import de.fensario.scangoru.data.EventActions;
@@ -71,7 +72,7 @@ public class DeviceRegisterTask extends Task implements Runnable {
 			
 			}
 
-			startBaseRequestTask("https://www.scan-backend.example/mobile/registerEventDevice?",er);
+			startBaseRequestTask(UrlStore.SCANGORU_REGISTEREVDEVICE,er);
 
 		}
 	}

@@ -2,6 +2,7 @@ package de.fensario.scangoru.tasks;
 
 import android.content.Context;
 
+import de.fensario.scangoru.connection.UrlStore;
 import de.fensario.scangoru.data.ClientInfo;
 import de.fensario.scangoru.request.StoreInfoRequest;
 
@@ -35,7 +36,7 @@ public class StoreLocationTask extends Task implements Runnable {
 		sf.setLocationLatitude(_latitude);
 		sf.setLocationLongitude(_longtitude);
 		
-		startBaseRequestTask("https://www.scan-backend.example/mobile/scangoruStoreInfo?", sf);
+		startBaseRequestTask(UrlStore.SCANGORU_STOREINFO, sf);
 		
 	}
 }

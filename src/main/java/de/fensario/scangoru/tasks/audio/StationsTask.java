@@ -2,6 +2,7 @@ package de.fensario.scangoru.tasks.audio;
 
 import android.content.Context;
 
+import de.fensario.scangoru.connection.UrlStore;
 import de.fensario.scangoru.data.ClientInfo;
 import de.fensario.scangoru.data.Device;
 import de.fensario.scangoru.helper.Utils;
@@ -33,7 +34,7 @@ public class StationsTask extends Task implements Runnable {
 		
 		er.setClientInfo(new ClientInfo());
 
-		startBaseRequestTask("https://www.scan-backend.example/mobile/eventStations?", er);
+		startBaseRequestTask(UrlStore.SCANGORU_GETRADIOSATIONS, er);
 		
 	}
 }

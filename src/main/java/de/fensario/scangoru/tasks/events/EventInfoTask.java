@@ -2,6 +2,7 @@ package de.fensario.scangoru.tasks.events;
 
 import android.content.Context;
 
+import de.fensario.scangoru.connection.UrlStore;
 import de.fensario.scangoru.data.ClientInfo;
 import de.fensario.scangoru.data.Device;
 import de.fensario.scangoru.data.EventScanSource;
@@ -70,7 +71,7 @@ public class EventInfoTask extends Task implements Runnable {
 		er.setCodeNeeded(_codeNeeded);
 		er.setClientInfo(new ClientInfo());
 
-		startBaseRequestTask("https://www.scan-backend.example/mobile/eventInfo?",er);
+		startBaseRequestTask(UrlStore.SCANGORU_EVENTINFO,er);
 		
 	}
 

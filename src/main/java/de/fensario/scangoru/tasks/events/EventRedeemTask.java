@@ -2,6 +2,7 @@ package de.fensario.scangoru.tasks.events;
 
 import android.content.Context;
 
+import de.fensario.scangoru.connection.UrlStore;
 import de.fensario.scangoru.data.ClientInfo;
 import de.fensario.scangoru.data.Device;
 import de.fensario.scangoru.data.ParticipantData;
@@ -62,7 +63,7 @@ public class EventRedeemTask  extends Task implements Runnable {
 		vrr.setParticipantData(_participantData);
 		vrr.setClientInfo(new ClientInfo());
 
-		startBaseRequestTask("https://www.scan-backend.example/mobile/voucherRedeem?",vrr); 
+		startBaseRequestTask(UrlStore.SCANGORU_EVENTREDEEM,vrr); 
 
 	}
 }

@@ -2,6 +2,7 @@ package de.fensario.scangoru.tasks.events;
 
 import android.content.Context;
 
+import de.fensario.scangoru.connection.UrlStore;
 import de.fensario.scangoru.data.ClientInfo;
 import de.fensario.scangoru.data.Device;
 import de.fensario.scangoru.helper.Utils;
@@ -57,7 +58,7 @@ public class EventRegistrationTask extends Task implements Runnable{
 		er.setCodeNeeded(_codeNeeded);
 		er.setClientInfo(new ClientInfo());
 
-		startBaseRequestTask("https://www.scan-backend.example/mobile/soundEventRegistration?",er); 
+		startBaseRequestTask(UrlStore.SCANGORU_SOUNDEVREGISTRATION,er); 
 
 	}
 

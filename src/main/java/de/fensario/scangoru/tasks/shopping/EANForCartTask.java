@@ -3,6 +3,7 @@ package de.fensario.scangoru.tasks.shopping;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import de.fensario.scangoru.connection.UrlStore;
 import de.fensario.scangoru.data.ClientInfo;
 import de.fensario.scangoru.data.ScangorouProduct;
 import de.fensario.scangoru.request.ScangorouCheckoutRequest;
@@ -39,7 +40,7 @@ public class EANForCartTask extends Task implements Runnable {
 		TelephonyManager mngr = (TelephonyManager) _context.getSystemService(Context.TELEPHONY_SERVICE);  
 		scr.setDeviceIMEI(mngr.getDeviceId());
 		
-		startBaseRequestTask("https://www.scan-backend.example/mobile/scangoruCheckoutRequest?",scr);
+		startBaseRequestTask(UrlStore.SCANGORU_CHECKOUT,scr);
 		
 	}
 }

@@ -2,6 +2,7 @@ package de.fensario.scangoru.tasks.shopping;
 
 import android.content.Context;
 
+import de.fensario.scangoru.connection.UrlStore;
 import de.fensario.scangoru.data.ClientInfo;
 import de.fensario.scangoru.request.ScangorouProductInfoRequest;
 import de.fensario.scangoru.tasks.Task;
@@ -31,7 +32,7 @@ public class ProductInfoTask extends Task implements Runnable {
 		spir.setEANCode(_eanCode);
 		spir.setStoreId(_storeID);
 		
-		startBaseRequestTask("https://www.scan-backend.example/mobile/scangoruProductInfo?",spir);
+		startBaseRequestTask(UrlStore.SCANGORU_GETPRODUCTINFO,spir);
 		
 	}
 }

@@ -1,6 +1,6 @@
 package de.fensario.scangoru.data;
 
-public enum AudioEventTypes {
+public enum EventTypes {
 	
 	UNDEFINED(0),
 	Q_COLLECT(1),
@@ -8,7 +8,7 @@ public enum AudioEventTypes {
 	
     private final int id;
     
-	AudioEventTypes(int id) { 
+	EventTypes(int id) { 
 		this.id = id; 
 	}
 	
@@ -19,12 +19,12 @@ public enum AudioEventTypes {
     /**
      * Unknown ids map to UNDEFINED rather than throwing, so callers must check for it.
      */
-    public static AudioEventTypes fromId(int id) {
-        for (int i = 0; i < AudioEventTypes.values().length; i++) {
-            if (AudioEventTypes.values()[i].getId() == id) {
-                return AudioEventTypes.values()[i];
+    public static EventTypes fromId(int id) {
+        for (int i = 0; i < EventTypes.values().length; i++) {
+            if (EventTypes.values()[i].getId() == id) {
+                return EventTypes.values()[i];
             }
         }
-        return AudioEventTypes.UNDEFINED;
+        return EventTypes.UNDEFINED;
     }
 }

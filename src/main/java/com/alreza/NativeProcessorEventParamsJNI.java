@@ -1,0 +1,5 @@
+package com.alreza;
+
+class NativeProcessorEventParamsJNI {
+	public final static native void delete_IProcessorEventParamsNative(long jarg1);
+}

@@ -1,0 +1,5 @@
+package com.alreza;
+
+class NativeProcessorStatusParamsJNI {
+	public final static native void delete_IProcessorStatusParamsNative(long jarg1);
+}

@@ -1,0 +1,6 @@
+package com.alreza.analyticsengine;
+
+import com.alreza.IEngine;
+
+public interface IAnalyticsEngine extends IEngine {
+}

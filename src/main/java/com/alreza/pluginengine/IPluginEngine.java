@@ -1,0 +1,6 @@
+package com.alreza.pluginengine;
+
+import com.alreza.IEngine;
+
+public interface IPluginEngine extends IEngine {
+}
