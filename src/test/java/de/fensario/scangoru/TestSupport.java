@@ -1,0 +1,67 @@
+package de.fensario.scangoru;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import de.fensario.scangoru.activities.AudioActivity;
+import de.fensario.scangoru.data.ShoppingCart;
+import de.greenrobot.event.EventBus;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import scanbackend.BackendServer;
+
+/**
+ * Test helper: the app's static state reset between tests, the backend stand-in, started once per
+ * run on the port of the scangoru.backend setting (UrlStore reads it once), and a wait for the
+ * answers that the tasks post on the main looper.
+ */
+public final class TestSupport {
+	private static BackendServer server;
+
+	private TestSupport() {
+	}
+
+	/** Static app state outlives a test in Robolectric's sandbox: clear it, with a new default EventBus. */
+	public static void reset() throws Exception {
+		ScanGoru.storeID = 0;
+		ShoppingCart.myProducts = new ArrayList<>();
+		ShoppingCart.price_version = 0;
+		AudioActivity.lockButtons = false;
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+	}
+
+	public static synchronized void start() throws IOException {
+		if (server == null) {
+			try {
+				server = BackendServer.start(URI.create(System.getProperty("scangoru.backend")).getPort());
+			} catch (BindException e) {
+				// Another Robolectric sandbox of this run already serves the port.
+			}
+		}
+	}
+
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+
+	/** Runs the main looper until the condition holds, for ten seconds at most; returns the condition. */
+	public static boolean await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return condition.getAsBoolean();
+	}
+}
