@@ -20,7 +20,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 import de.greenrobot.event.EventBus;
 import de.fensario.scangoru.activities.LoginActivity;
 import de.fensario.scangoru.activities.ScanActivity;
-import de.fensario.scangoru.data.NetworkError;
+import de.fensario.scangoru.data.errors.NetworkError;
 import de.fensario.scangoru.data.ProductImage;
 import de.fensario.scangoru.data.ShoppingCart;
 import de.fensario.scangoru.fragments.InfoFragment;

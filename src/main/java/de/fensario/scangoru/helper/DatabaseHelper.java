@@ -103,7 +103,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			switch (oldVersion) {
 				case 1:
 					db.execSQL(COUPONS_TABLE_UPGRADE_1_2_1);
-					break;
+					// falls through: the coupons table is then rebuilt with the composite key, as for version 2
 				case 2:
 					//also upgrade db to include new keycolumn for event couponstyle, copy data over from the legacy table
 					db.execSQL(COUPONS_TABLE_UPGRADE_2_3_1);

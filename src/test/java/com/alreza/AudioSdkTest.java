@@ -1,0 +1,115 @@
+package com.alreza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
+
+import com.alreza.analyticsengine.IAnalyticsEngine;
+import com.alreza.contentengine.IContentEngine;
+import com.alreza.eventengine.IEventEngine;
+import com.alreza.eventengine2.IEventEngine2;
+import com.alreza.heartbeatengine.IHeartbeatEngine;
+import com.alreza.pluginengine.IPluginEngine;
+import com.alreza.triggerengine.Codeword;
+import com.alreza.triggerengine.ITriggerEngine;
+import com.alreza.triggerengine.ITriggerEngineListener;
+import com.alreza.triggerengine.internal.TriggerEngine;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 14: the audio SDK's engines, its licence check and the trigger engine's codewords. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioSdkTest {
+
+	/** Right shape for this app, but signed by nobody: the signature is filler bytes. */
+	private static String unsignedToken() {
+		String licence = "{\"id\":\"t1\",\"applicationIDs\":[\"de.fensario.scangoru\"],\"startDate\":0,\"endDate\":4102444800,"
+				+ "\"meta\":{\"createdDate\":0,\"ttl\":0,\"server\":\"\"},\"engines\":[{\"type\":\"TRIGGER\"}],\"echoModLicence\":\"x\"}";
+		byte[] signature = new byte[384];
+		Arrays.fill(signature, (byte) 0x5a);
+		return "{\"licence\":\"" + Base64.encodeToString(licence.getBytes(), Base64.NO_WRAP) + "\",\"signature\":\""
+				+ Base64.encodeToString(signature, Base64.NO_WRAP) + "\"}";
+	}
+
+	private static class Failures implements DecoderListener {
+		final List<String> tokens = new ArrayList<String>();
+
+		public void onDecoderIdle() {}
+		public void onDecoderStartedListening() {}
+		public void onDecoderConfidenceChanged(DecoderConfidence confidence) {}
+		public void onDecoderFailed(String token, Date currentTime) { tokens.add(token); }
+		public void onDecoderResetComplete() {}
+	}
+
+	@Test
+	public void everyEngineIsGivenAndNoUnsignedTokenPassesTheLicenceCheck() {
+		Decoder decoder = Decoder.getInstance();
+		decoder.setApplicationContext(RuntimeEnvironment.getApplication());
+		Failures failures = new Failures();
+		decoder.registerListener(failures);
+		String[] tokens = { null, "{\"licence\":\"no signature\"}", unsignedToken() };
+		TokenEventParams.State[] states = { TokenEventParams.State.Empty, TokenEventParams.State.FailedToParse,
+				TokenEventParams.State.FailedVerification };
+		List<Class<? extends IEngine>> types = Arrays.asList(ITriggerEngine.class, IEventEngine.class, IEventEngine2.class,
+				IHeartbeatEngine.class, IAnalyticsEngine.class, IPluginEngine.class, IContentEngine.class);
+		for (int i = 0; i < tokens.length; i++) {
+			DecoderToken token = new DecoderToken(tokens[i]);
+			assertFalse(token.isValid());
+			assertEquals(states[i], token.tokenState);
+			assertNull(token.echoModToken());
+			for (Class<? extends IEngine> type : types) {
+				Engine engine = Engine.getEngineOfType(type, token);
+				assertTrue(type.getSimpleName(), type.isInstance(engine));
+				assertFalse(type.getSimpleName(), engine.isAuthorised());
+			}
+			assertNull(Engine.getEngineOfType(IEngine.class, token));
+
+			decoder.setToken(tokens[i]);
+			assertFalse(((Engine) decoder.connectEngineListener((ITriggerEngineListener) c -> {}, ITriggerEngine.class)).isAuthorised());
+			decoder.startDecoding();
+			assertEquals(i + 1, failures.tokens.size());
+			assertEquals(tokens[i], failures.tokens.get(i));
+			assertFalse(decoder.isListening());
+		}
+	}
+
+	/** The native library builds the params; here the Java object is made without its native-reading constructor. */
+	private static CodewordEventParams codeword(long msg) throws Exception {
+		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		CodewordEventParams params = (CodewordEventParams) ((sun.misc.Unsafe) f.get(null)).allocateInstance(CodewordEventParams.class);
+		params.mMsg = msg;
+		return params;
+	}
+
+	@Test
+	public void triggerEnginePassesPositiveCodewordsOnly() throws Exception {
+		TriggerEngine engine = TriggerEngine.getInstance();
+		engine.unregisterAllListeners();
+		final List<Codeword> heard = new ArrayList<Codeword>();
+		ITriggerEngineListener listener = new ITriggerEngineListener() {
+			public void onCodewordReceived(Codeword codeword) {
+				heard.add(codeword);
+			}
+		};
+		engine.registerListener(listener);
+		engine.processEventParams("decoder", codeword(0));
+		engine.processEventParams("decoder", codeword(-160702));
+		engine.processEventParams("decoder", codeword(160702));
+		assertEquals(1, heard.size());
+		assertEquals(160702, heard.get(0).codeword);
+		engine.unregisterListener(listener);
+	}
+}
