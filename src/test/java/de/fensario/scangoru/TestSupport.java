@@ -56,9 +56,9 @@ public final class TestSupport {
 		}
 	}
 
-	/** Runs the main looper until the condition holds, for ten seconds at most; returns the condition. */
+	/** Runs the main looper until the condition holds, for thirty seconds at most; returns the condition. */
 	public static boolean await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

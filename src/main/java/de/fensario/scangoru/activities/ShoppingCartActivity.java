@@ -436,7 +436,7 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
 
         for (ScangorouProduct spOLD : ShoppingCart.myProducts) {
             for (ScangorouProduct spNEW : productsAndPrices) {
-                if (spNEW.getEANCode() == spOLD.getEANCode()) {
+                if (spNEW.getEANCode().equals(spOLD.getEANCode())) {
                     spOLD.setPrice(spNEW.getPrice());
                 }
             }

@@ -1,0 +1,102 @@
+package de.fensario.scangoru.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.abhi.barcode.frag.libv2.BarcodeFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+
+import de.fensario.scangoru.R;
+import de.fensario.scangoru.TestSupport;
+import de.fensario.scangoru.response.VoucherRedeemResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Product scan and the code screen (issue 7, jobs 3 and 10). */
+@RunWith(RobolectricTestRunner.class)
+public class ScanAndCodeTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.reset();
+	}
+
+	/** Reads the barcode an ImageView shows, as a scanner would; null when it shows none. */
+	static Result decode(ImageView view) throws Exception {
+		if (!(view.getDrawable() instanceof BitmapDrawable)) {
+			return null;
+		}
+		Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		int[] pixels = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		RGBLuminanceSource source = new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels);
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
+	}
+
+	/** Job 3: an empty result is ignored; after "scan again" an EAN opens the cart with it. */
+	@Test
+	public void scanOpensCartWithEan() {
+		ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+		BarcodeFragment camera = (BarcodeFragment) scan.getSupportFragmentManager().findFragmentById(R.id.barcode_scanner2);
+
+		assertTrue(camera.deliver(new Result("", null, null, BarcodeFormat.EAN_13)));
+		assertNull(shadowOf(scan).getNextStartedActivity());
+		assertFalse(scan.isFinishing());
+
+		ViewGroup root = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
+		root.getChildAt(root.getChildCount() - 1).performClick();
+		assertTrue(camera.deliver(new Result("4001518103487", null, null, BarcodeFormat.EAN_13)));
+
+		Intent cart = shadowOf(scan).getNextStartedActivity();
+		assertEquals(ShoppingCartActivity.class.getName(), cart.getComponent().getClassName());
+		assertEquals("4001518103487", cart.getStringExtra("ean"));
+		assertTrue(scan.isFinishing());
+	}
+
+	private static CodeActivity showCode(int codeType, String code) {
+		VoucherRedeemResponse vrr = new VoucherRedeemResponse();
+		vrr.setCodeType(codeType);
+		vrr.setEventConfirmationCode(code);
+		Intent intent = new Intent().putExtra("vrr", vrr);
+		return Robolectric.buildActivity(CodeActivity.class, intent).setup().get();
+	}
+
+	/**
+	 * Job 10: code type 2 shows the confirmation code as EAN-13, code type 1 a QR code; a code
+	 * shorter than five characters keeps the screen's fallback EAN.
+	 */
+	@Test
+	public void codeScreenShowsEanOrQr() throws Exception {
+		CodeActivity ean = showCode(2, "4006381333931");
+		Result r = decode(ean.eanView);
+		assertEquals(BarcodeFormat.EAN_13, r.getBarcodeFormat());
+		assertEquals("4006381333931", r.getText());
+		assertEquals("4006381333931", ((TextView) ean.findViewById(R.id.ean_code_text)).getText().toString());
+
+		CodeActivity qr = showCode(1, "4006381333931");
+		r = decode(qr.eanView);
+		assertEquals(BarcodeFormat.QR_CODE, r.getBarcodeFormat());
+		assertEquals(((TextView) qr.findViewById(R.id.ean_code_text)).getText().toString(), r.getText());
+
+		assertEquals("4001518103487", decode(showCode(2, "1234").eanView).getText());
+	}
+}
