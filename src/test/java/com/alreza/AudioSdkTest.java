@@ -18,10 +18,11 @@ import com.alreza.triggerengine.ITriggerEngine;
 import com.alreza.triggerengine.ITriggerEngineListener;
 import com.alreza.triggerengine.internal.TriggerEngine;
 
+import de.fensario.scangoru.TestSupport;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,21 +44,11 @@ public class AudioSdkTest {
 				+ Base64.encodeToString(signature, Base64.NO_WRAP) + "\"}";
 	}
 
-	private static class Failures implements DecoderListener {
-		final List<String> tokens = new ArrayList<String>();
-
-		public void onDecoderIdle() {}
-		public void onDecoderStartedListening() {}
-		public void onDecoderConfidenceChanged(DecoderConfidence confidence) {}
-		public void onDecoderFailed(String token, Date currentTime) { tokens.add(token); }
-		public void onDecoderResetComplete() {}
-	}
-
 	@Test
 	public void everyEngineIsGivenAndNoUnsignedTokenPassesTheLicenceCheck() {
 		Decoder decoder = Decoder.getInstance();
 		decoder.setApplicationContext(RuntimeEnvironment.getApplication());
-		Failures failures = new Failures();
+		TestSupport.DecoderFailures failures = new TestSupport.DecoderFailures();
 		decoder.registerListener(failures);
 		String[] tokens = { null, "{\"licence\":\"no signature\"}", unsignedToken() };
 		TokenEventParams.State[] states = { TokenEventParams.State.Empty, TokenEventParams.State.FailedToParse,

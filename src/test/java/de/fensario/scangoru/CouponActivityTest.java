@@ -31,11 +31,6 @@ public class CouponActivityTest {
 		TestSupport.reset();
 	}
 
-	private static String text(Activity screen, int id) {
-		TextView view = screen.findViewById(id);
-		return view == null ? null : view.getText().toString();
-	}
-
 	/** A coupon as the audio screen stores it: a tank being filled (code type 0) or a redeemed voucher. */
 	private static void store(String title, int level, int needed, int codeType, String code) {
 		VoucherRedeemResponse vrr = new VoucherRedeemResponse();
@@ -57,7 +52,7 @@ public class CouponActivityTest {
 	@Test
 	public void storedCouponsAreListedAndACouponOpensItsCode() throws Exception {
 		Activity empty = Robolectric.buildActivity(CouponActivity.class).setup().get();
-		assertTrue(TestSupport.await(() -> "Momentan verfügen sie über keine Coupons, viel Spaß beim Sammeln".equals(text(empty, R.id.info_company))));
+		assertTrue(TestSupport.await(() -> "Momentan verfügen sie über keine Coupons, viel Spaß beim Sammeln".equals(TestSupport.text(empty, R.id.info_company))));
 
 		store("Kaffee-Tank", 1, 3, 0, "");
 		store("Blitz-Gutschein", 1, 1, 2, "2004001000017");

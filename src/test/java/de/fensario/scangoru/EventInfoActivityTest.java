@@ -14,7 +14,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import de.fensario.scangoru.data.EventConfig;
 import de.fensario.scangoru.data.FormField;
@@ -57,15 +56,10 @@ public class EventInfoActivityTest {
 		return Robolectric.buildActivity(EventInfoActivity.class, intent).setup();
 	}
 
-	private static String text(Activity screen, int id) {
-		TextView view = screen.findViewById(id);
-		return view == null ? null : view.getText().toString();
-	}
-
 	/** Waits until the button reads the state's name and the top frame shows the state's part. */
 	private static boolean inState(Activity screen, String state) throws InterruptedException {
 		int part = state.equals("collect") ? R.id.info_headline : R.id.redeem_et_name;
-		return TestSupport.await(() -> state.equals(text(screen, R.id.button)) && screen.findViewById(part) != null);
+		return TestSupport.await(() -> state.equals(TestSupport.text(screen, R.id.button)) && screen.findViewById(part) != null);
 	}
 
 	private static int leftBar(Activity screen) {
@@ -86,13 +80,13 @@ public class EventInfoActivityTest {
 	public void eventInfoLeadsToCollectAndAFullTankToTheRedeemForm() throws Exception {
 		ActivityController<EventInfoActivity> once = open("t3-event-2", 2, 2);
 		EventInfoActivity first = once.get();
-		assertTrue(TestSupport.await(() -> "Plakat-Jagd".equals(text(first, R.id.info_headline))));
-		assertEquals("collect", text(first, R.id.button));
+		assertTrue(TestSupport.await(() -> "Plakat-Jagd".equals(TestSupport.text(first, R.id.info_headline))));
+		assertEquals("collect", TestSupport.text(first, R.id.button));
 		assertEquals(bar(0), leftBar(first));
 
 		first.findViewById(R.id.button).performClick();
-		assertTrue(TestSupport.await(() -> COLLECTED.equals(text(first, R.id.one_line_text))));
-		assertEquals("rec", text(first, R.id.button));
+		assertTrue(TestSupport.await(() -> COLLECTED.equals(TestSupport.text(first, R.id.one_line_text))));
+		assertEquals("rec", TestSupport.text(first, R.id.button));
 		assertEquals(bar(6), leftBar(first)); // 1 of 2
 
 		// The QR code scanned again: the second collect fills the tank and opens the form.
@@ -101,20 +95,20 @@ public class EventInfoActivityTest {
 		assertTrue(inState(second, "collect"));
 		second.findViewById(R.id.button).performClick();
 		assertTrue(inState(second, "redeem"));
-		assertTrue(TestSupport.await(() -> "Postcode".equals(text(second, R.id.label_zip))));
+		assertTrue(TestSupport.await(() -> "Postcode".equals(TestSupport.text(second, R.id.label_zip))));
 
 		int filed = ShoppingCart.er.size();
 		fill(second, "Anna Muster", "Weg", "20095");
 		second.findViewById(R.id.button).performClick();
 		assertEquals("Please indicate your Street", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("redeem", text(second, R.id.button));
+		assertEquals("redeem", TestSupport.text(second, R.id.button));
 
 		// Had the refused form gone out, the tank would be used up and this redeem refused.
 		fill(second, "Anna Muster", "Hafenweg 1", "20095");
 		second.findViewById(R.id.button).performClick();
-		assertTrue(TestSupport.await(() -> REDEEMED.equals(text(second, R.id.one_line_text))));
-		assertEquals("rec", text(second, R.id.button));
+		assertTrue(TestSupport.await(() -> REDEEMED.equals(TestSupport.text(second, R.id.one_line_text))));
+		assertEquals("rec", TestSupport.text(second, R.id.button));
 		assertEquals(filed + 1, ShoppingCart.er.size());
 		VoucherRedeemResponse voucher = ShoppingCart.er.get(filed);
 		assertEquals(1, voucher.getCodeType());
@@ -143,7 +137,7 @@ public class EventInfoActivityTest {
 		first.resume();
 		first.get().findViewById(R.id.button).performClick();
 		assertTrue(TestSupport.await(() -> ShadowToast.showedToast("Ihr Gerät wurde temporär gesperrt, bitte versuchen sie es später erneut")));
-		assertEquals("collect", text(first.get(), R.id.button));
+		assertEquals("collect", TestSupport.text(first.get(), R.id.button));
 		first.pause().stop().destroy();
 
 		ActivityController<EventInfoActivity> b = open("t3-b", 4, 1);
@@ -156,7 +150,7 @@ public class EventInfoActivityTest {
 		assertTrue(inState(c, "collect"));
 		c.findViewById(R.id.button).performClick();
 		assertTrue(TestSupport.await(() -> ShadowToast.showedToast("Leider zuspät :/ dieser Block ist schon leer")));
-		assertEquals("collect", text(c, R.id.button));
+		assertEquals("collect", TestSupport.text(c, R.id.button));
 	}
 
 	@Test
@@ -186,7 +180,7 @@ public class EventInfoActivityTest {
 		int filed = ShoppingCart.er.size();
 		fill(second.get(), "Radiohoerer", "", "");
 		second.get().findViewById(R.id.button).performClick();
-		assertTrue(TestSupport.await(() -> REDEEMED.equals(text(second.get(), R.id.one_line_text))));
+		assertTrue(TestSupport.await(() -> REDEEMED.equals(TestSupport.text(second.get(), R.id.one_line_text))));
 		assertEquals(2, ShoppingCart.er.get(filed).getCodeType());
 		second.pause().stop().destroy();
 
@@ -195,7 +189,7 @@ public class EventInfoActivityTest {
 		fill(first.get(), "Radiohoerer", "", "");
 		first.get().findViewById(R.id.button).performClick();
 		assertTrue(TestSupport.await(() -> ShadowToast.showedToast("Event Response: TANK_NOT_FULL")));
-		assertEquals("redeem", text(first.get(), R.id.button));
+		assertEquals("redeem", TestSupport.text(first.get(), R.id.button));
 		assertEquals(filed + 1, ShoppingCart.er.size());
 	}
 

@@ -2,7 +2,12 @@ package de.fensario.scangoru;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.alreza.DecoderConfidence;
+import com.alreza.DecoderListener;
 
 import de.fensario.scangoru.activities.AudioActivity;
 import de.fensario.scangoru.data.ShoppingCart;
@@ -13,6 +18,8 @@ import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import scanbackend.BackendServer;
@@ -63,5 +70,22 @@ public final class TestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** The text of a screen's TextView, or null where the screen has no such view. */
+	public static String text(Activity screen, int id) {
+		TextView view = screen.findViewById(id);
+		return view == null ? null : view.getText().toString();
+	}
+
+	/** Hears the audio SDK's refusals: the token of each onDecoderFailed, in order. */
+	public static class DecoderFailures implements DecoderListener {
+		public final List<String> tokens = new ArrayList<String>();
+
+		public void onDecoderIdle() {}
+		public void onDecoderStartedListening() {}
+		public void onDecoderConfidenceChanged(DecoderConfidence confidence) {}
+		public void onDecoderFailed(String token, Date currentTime) { tokens.add(token); }
+		public void onDecoderResetComplete() {}
 	}
 }

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.alreza.Decoder;
-import com.alreza.DecoderConfidence;
-import com.alreza.DecoderListener;
 
 import de.fensario.scangoru.R;
 import de.fensario.scangoru.ScanGoru;
@@ -22,7 +20,6 @@ import de.fensario.scangoru.response.EventResponse;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -48,26 +45,6 @@ public class AudioActivityTest {
 		}
 	}
 
-	/** Hears what the audio SDK reports to its listeners. */
-	private static class Failures implements DecoderListener {
-		int failed;
-
-		public void onDecoderIdle() {
-		}
-
-		public void onDecoderStartedListening() {
-		}
-
-		public void onDecoderConfidenceChanged(DecoderConfidence confidence) {
-		}
-
-		public void onDecoderFailed(String token, Date currentTime) {
-			failed++;
-		}
-
-		public void onDecoderResetComplete() {
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -101,10 +78,10 @@ public class AudioActivityTest {
 		assertEquals("OK", registered.getRequestResult().getResultDescription());
 		assertEquals(EventScanSource.SOUND.getId(), registered.getEventScanSource());
 
-		Failures sdk = new Failures();
+		TestSupport.DecoderFailures sdk = new TestSupport.DecoderFailures();
 		Decoder.getInstance().registerListener(sdk);
 		screen.findViewById(R.id.button).performClick();
-		assertEquals(1, sdk.failed);
+		assertEquals(1, sdk.tokens.size());
 		assertFalse(Decoder.getInstance().isListening());
 		assertTrue(AudioActivity.lockButtons);
 	}
