@@ -30,7 +30,8 @@ public class AudioDecoder {
     }
   }
 
-  public static AudioDecoder getInstance() {
+  /** Package only: DecoderPrivate opens the decoder once Decoder's licence check has passed. */
+  static AudioDecoder getInstance() {
     long cPtr = NativeAudioDecoderJNI.AudioDecoder_getInstance();
     return (cPtr == 0) ? null : new AudioDecoder(cPtr, false);
   }

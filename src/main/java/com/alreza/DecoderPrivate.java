@@ -5,7 +5,8 @@ import android.content.Context;
 import com.alreza.log.Logger;
 import com.alreza.net.NetworkManager;
 
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,8 +33,8 @@ public class DecoderPrivate {
 
 	private Context mContext = null;
 	private AudioDecoder mAudioDecoder = null;
-	/** Configuration given before the native decoder exists; handed to it when it is opened. */
-	private final Map<String, IConfigurationParameter> mPendingConfiguration = new LinkedHashMap<String, IConfigurationParameter>();
+	/** Each configure call made before the native decoder exists, in order; handed to it when it is opened. */
+	private final List<Map<String, IConfigurationParameter>> mPendingConfiguration = new ArrayList<Map<String, IConfigurationParameter>>();
 
 	synchronized void setApplicationContext(Context context) {
 		mContext = context;
@@ -58,7 +59,7 @@ public class DecoderPrivate {
 	 */
 	public synchronized void configure(Map<String, IConfigurationParameter> configuration) {
 		if (mAudioDecoder == null) {
-			mPendingConfiguration.putAll(configuration);
+			mPendingConfiguration.add(configuration);
 		} else {
 			apply(configuration);
 		}
@@ -87,10 +88,10 @@ public class DecoderPrivate {
 		}
 		mAudioDecoder.setOuterToken(outerToken);
 		mAudioDecoder.setToken(token);
-		if (!mPendingConfiguration.isEmpty()) {
-			apply(mPendingConfiguration);
-			mPendingConfiguration.clear();
+		for (Map<String, IConfigurationParameter> configuration : mPendingConfiguration) {
+			apply(configuration);
 		}
+		mPendingConfiguration.clear();
 		return mAudioDecoder;
 	}
 
