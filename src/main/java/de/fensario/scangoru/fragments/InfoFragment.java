@@ -57,7 +57,7 @@ public class InfoFragment extends Fragment {
             headline.setText(getArguments().getString("headline"));
             company.setText(getArguments().getString("company"));
             description.setText(getArguments().getString("description"));
-            url.setText(getArguments().getString("Klick!"));
+            url.setText(getArguments().getString("url"));
             myEventResponse = (EventResponse) getArguments().getSerializable("config");
             pi = (ProductImage) getArguments().getSerializable("image");
 
