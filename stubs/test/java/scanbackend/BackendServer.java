@@ -297,8 +297,9 @@ public class BackendServer {
 
 	/**
 	 * Only a full tank is redeemed: the answer carries the voucher code (an EAN-13: "2", event id
-	 * (3 digits), station id (3), voucher number (5), check digit) and the event's code type; the
-	 * tank is then used up and the next collect opens a new one.
+	 * (3 digits), station id (3), voucher number (5), check digit) and the event's code type, and
+	 * names the voucher under a new id of its own with the tank's full level; the tank is then
+	 * used up and the next collect opens a new one.
 	 */
 	private JsonObject redeem(JsonObject req) {
 		JsonObject event = event(req);
@@ -309,7 +310,10 @@ public class BackendServer {
 			return eventReply(req, event, tank, "NOK", "TANK_NOT_FULL");
 		}
 		codesIssued.merge(num(event, "id"), 1, Integer::sum);
-		JsonObject r = eventReply(req, event, tank, "OK", "OK");
+		Tank voucher = new Tank();
+		voucher.id = nextTankId++;
+		voucher.level = tank.level;
+		JsonObject r = eventReply(req, event, voucher, "OK", "OK");
 		String code = ean13(String.format("2%03d%03d%05d", num(event, "id") % 1000, num(event, "stationId") % 1000, nextVoucher++ % 100000));
 		int codeType = CODE_TYPES.indexOf(str(event, "codeType"));
 		r.addProperty("ECC", code);

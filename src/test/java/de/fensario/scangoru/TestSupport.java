@@ -3,11 +3,19 @@ package de.fensario.scangoru;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alreza.DecoderConfidence;
 import com.alreza.DecoderListener;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import de.fensario.scangoru.activities.AudioActivity;
 import de.fensario.scangoru.data.ShoppingCart;
@@ -76,6 +84,18 @@ public final class TestSupport {
 	public static String text(Activity screen, int id) {
 		TextView view = screen.findViewById(id);
 		return view == null ? null : view.getText().toString();
+	}
+
+	/** Reads the barcode an ImageView shows, as a scanner would; null when it shows none. */
+	public static Result decode(ImageView view) throws Exception {
+		if (!(view.getDrawable() instanceof BitmapDrawable)) {
+			return null;
+		}
+		Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		int[] pixels = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		RGBLuminanceSource source = new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels);
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
 	}
 
 	/** Hears the audio SDK's refusals: the token of each onDecoderFailed, in order. */

@@ -72,8 +72,8 @@ public class CodeActivity extends FragmentActivity implements View.OnClickListen
         AbstractWheel ampm = (AbstractWheel) findViewById(R.id.ampm);
         myWheelHelper = new WheelHelper(this, ampm, wheelContent, currentWheelPosition);
 
-        // This fallback is replaced only by an EAN-type confirmation code of at least 5
-        // characters; the QR branch always encodes it.
+        // This fallback is replaced by an EAN-type confirmation code of at least 5 characters;
+        // the QR branch encodes the voucher's QR string instead.
         String eanCode = "4001518103487";
         Bitmap bitmap = null;
         try {
@@ -89,6 +89,7 @@ public class CodeActivity extends FragmentActivity implements View.OnClickListen
 
             } else if (vrr.getCodeType() == 1) {
 
+                eanCode = vrr.getQRCodeString();
                 bitmap = encodeAsBitmap(eanCode, BarcodeFormat.QR_CODE, 600, 300);
 
             }

@@ -7,19 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.abhi.barcode.frag.libv2.BarcodeFragment;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
 
 import de.fensario.scangoru.R;
 import de.fensario.scangoru.TestSupport;
@@ -38,18 +31,6 @@ public class ScanAndCodeTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.reset();
-	}
-
-	/** Reads the barcode an ImageView shows, as a scanner would; null when it shows none. */
-	static Result decode(ImageView view) throws Exception {
-		if (!(view.getDrawable() instanceof BitmapDrawable)) {
-			return null;
-		}
-		Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
-		int[] pixels = new int[b.getWidth() * b.getHeight()];
-		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-		RGBLuminanceSource source = new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels);
-		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
 	}
 
 	/** Job 3: an empty result is ignored; after "scan again" an EAN opens the cart with it. */
@@ -72,31 +53,33 @@ public class ScanAndCodeTest {
 		assertTrue(scan.isFinishing());
 	}
 
-	private static CodeActivity showCode(int codeType, String code) {
+	private static CodeActivity showCode(int codeType, String code, String qrCode) {
 		VoucherRedeemResponse vrr = new VoucherRedeemResponse();
 		vrr.setCodeType(codeType);
 		vrr.setEventConfirmationCode(code);
+		vrr.setQRCodeString(qrCode);
 		Intent intent = new Intent().putExtra("vrr", vrr);
 		return Robolectric.buildActivity(CodeActivity.class, intent).setup().get();
 	}
 
 	/**
-	 * Job 10: code type 2 shows the confirmation code as EAN-13, code type 1 a QR code; a code
-	 * shorter than five characters keeps the screen's fallback EAN.
+	 * Job 10: code type 2 shows the confirmation code as EAN-13, code type 1 the voucher's QR
+	 * string as a QR code; a code shorter than five characters keeps the screen's fallback EAN.
 	 */
 	@Test
 	public void codeScreenShowsEanOrQr() throws Exception {
-		CodeActivity ean = showCode(2, "4006381333931");
-		Result r = decode(ean.eanView);
+		CodeActivity ean = showCode(2, "4006381333931", "");
+		Result r = TestSupport.decode(ean.eanView);
 		assertEquals(BarcodeFormat.EAN_13, r.getBarcodeFormat());
 		assertEquals("4006381333931", r.getText());
 		assertEquals("4006381333931", ((TextView) ean.findViewById(R.id.ean_code_text)).getText().toString());
 
-		CodeActivity qr = showCode(1, "4006381333931");
-		r = decode(qr.eanView);
+		CodeActivity qr = showCode(1, "4006381333931", "VOUCHER-2005001000027");
+		r = TestSupport.decode(qr.eanView);
 		assertEquals(BarcodeFormat.QR_CODE, r.getBarcodeFormat());
-		assertEquals(((TextView) qr.findViewById(R.id.ean_code_text)).getText().toString(), r.getText());
+		assertEquals("VOUCHER-2005001000027", r.getText());
+		assertEquals("VOUCHER-2005001000027", ((TextView) qr.findViewById(R.id.ean_code_text)).getText().toString());
 
-		assertEquals("4001518103487", decode(showCode(2, "1234").eanView).getText());
+		assertEquals("4001518103487", TestSupport.decode(showCode(2, "1234", "").eanView).getText());
 	}
 }

@@ -161,7 +161,7 @@ public class ShoppingCartActivityTest {
 
 		CheckoutActivity screen = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
 		assertEquals(code, ((TextView) screen.findViewById(R.id.ean_code_text)).getText().toString());
-		Result shown = ScanAndCodeTest.decode(screen.findViewById(R.id.ean_code_image));
+		Result shown = TestSupport.decode(screen.findViewById(R.id.ean_code_image));
 		assertEquals(BarcodeFormat.EAN_13, shown.getBarcodeFormat());
 		assertEquals(code, shown.getText());
 		screen.findViewById(R.id.checkout_button).performClick();
