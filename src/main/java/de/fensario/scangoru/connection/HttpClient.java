@@ -136,9 +136,11 @@ public class HttpClient {
 	
 	public boolean fetchPageContent(String url, List<NameValuePair> params) {
 		myErrorText = null;
-		// Cleared on each call so a failed fetch never returns the previous body. A 200 with
-		// bentity true also leaves it empty.
+		networkError = false;
+		// Cleared on each call so a failed fetch never returns the previous body or entity. A 200
+		// with bentity true also leaves the bytes empty.
 		myBytes = new byte[0];
+		entity = null;
 		url = buildUrl(url, params);
 		boolean bResult = true;
 		try {
@@ -160,6 +162,8 @@ public class HttpClient {
 					bResult = false;
 				}
 			} else {
+				// Reading the body to its end gives the pooled connection back to the manager.
+				if (response.getEntity() != null) response.getEntity().consumeContent();
 				myErrorText = sl.getStatusCode() + " - " + sl.getReasonPhrase();
 				bResult = false;
 			}

@@ -69,6 +69,10 @@ public class AudioGazEventConfig implements Parcelable {
 	        MATLNG = in.readString();
 	        EBTLNE = in.readString();
 	        EBTLNG = in.readString();
+	        RVSMG = in.readString();
+	        RVSME = in.readString();
+	        BDNE = in.readString();
+	        BDNG = in.readString();
 	        
 	        // The class loader lets the parcel rebuild FormField elements; a list written as null
 	        // reads back as null.
@@ -280,6 +284,10 @@ public class AudioGazEventConfig implements Parcelable {
 	    dest.writeString(MATLNG != null ? MATLNG : ""); 
 	    dest.writeString(EBTLNE != null ? EBTLNE : ""); 
 	    dest.writeString(EBTLNG != null ? EBTLNG : ""); 
+	    dest.writeString(RVSMG != null ? RVSMG : "");
+	    dest.writeString(RVSME != null ? RVSME : "");
+	    dest.writeString(BDNE != null ? BDNE : "");
+	    dest.writeString(BDNG != null ? BDNG : "");
 	    // The list is written last to match readArrayList at the end of the parcel constructor.
 	    dest.writeList(FF);		
 	}

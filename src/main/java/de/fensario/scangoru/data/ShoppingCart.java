@@ -17,10 +17,7 @@ public class ShoppingCart {
     public static ArrayList<ScangorouProduct> myProducts = new ArrayList<>();
     public static ArrayList<VoucherRedeemResponse> er = new ArrayList<>();
     public static int price_version = 0;
-    /**
-     * Stays null until the first addItem or emptyCart.
-     */
-    public static ArrayList<ShoppingCartItem> myItems;
+    public static ArrayList<ShoppingCartItem> myItems = new ArrayList<>();
     public static ArrayList<Movie> myMovies;
 
     public int getSize() {

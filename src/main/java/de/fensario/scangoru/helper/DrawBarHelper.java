@@ -35,9 +35,10 @@ public class DrawBarHelper {
      * @param value
      */
     public void draw(int value){
-        // Values up to 12 leave the right bar as it was. Negative values are not clamped.
+        // Values up to 12 empty the right bar. Negative values are not clamped.
         if (value <= 12) {
             _leftBar.setImageResource(_context.getResources().getIdentifier("de.fensario.scangoru:drawable/bar_" + value, null, null));
+            _rightBar.setImageResource(_context.getResources().getIdentifier("de.fensario.scangoru:drawable/bar_0", null, null));
         }
         else if (value > 12 && value <= 24) {
             _leftBar.setImageResource(_context.getResources().getIdentifier("de.fensario.scangoru:drawable/bar_12", null, null));

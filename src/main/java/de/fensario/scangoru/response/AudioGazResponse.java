@@ -47,9 +47,9 @@ public class AudioGazResponse implements Parcelable {
 	 * was written.
 	 */
 	public AudioGazResponse(Parcel in) {
-		RR = in.readParcelable(RequestResult.class.getClassLoader());
+		RR = (RequestResult) in.readSerializable();
 		EC = in.readParcelable(AudioGazEventConfig.class.getClassLoader());
-		DTL = in.readParcelable(DeviceTankLevel.class.getClassLoader());
+		DTL = (DeviceTankLevel) in.readSerializable();
 		BLKQTY = in.readInt();
 		REMBLKQTY = in.readInt();
 	}
@@ -100,11 +100,13 @@ public class AudioGazResponse implements Parcelable {
 		return 0;
 	}
 
-	// Only the event config and the block quantities are written
+	// Written in the order the Parcel constructor reads; RR and DTL are Serializable
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeSerializable(RR);
 		// A null EC is replaced by a fresh AudioGazEventConfig, so a null config is never written.
 		dest.writeParcelable(EC!= null ? EC : new AudioGazEventConfig(), 0);
+		dest.writeSerializable(DTL);
 		dest.writeInt(BLKQTY);
 		dest.writeInt(REMBLKQTY);
 	}

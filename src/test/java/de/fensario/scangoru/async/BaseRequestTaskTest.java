@@ -1,11 +1,18 @@
 package de.fensario.scangoru.async;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.telephony.TelephonyManager;
 
 import de.fensario.scangoru.TestSupport;
+import de.fensario.scangoru.connection.HttpClient;
+import de.fensario.scangoru.connection.UrlStore;
+import de.fensario.scangoru.data.AudioGazEventConfig;
 import de.fensario.scangoru.data.EventActions;
 import de.fensario.scangoru.data.EventScanSource;
 import de.fensario.scangoru.data.ParticipantData;
@@ -13,6 +20,7 @@ import de.fensario.scangoru.data.RadioStation;
 import de.fensario.scangoru.data.ScangorouProduct;
 import de.fensario.scangoru.data.ShoppingCart;
 import de.fensario.scangoru.data.errors.NetworkError;
+import de.fensario.scangoru.response.AudioGazResponse;
 import de.fensario.scangoru.response.EventResponse;
 import de.fensario.scangoru.response.RadioStationsResponse;
 import de.fensario.scangoru.response.ScangorouCheckoutResponse;
@@ -40,7 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rule the jobs rest on: each task's request and URL come back as their response class on the EventBus. */
+/**
+ * The rule the jobs rest on: each task's request and URL come back as their response class on the
+ * EventBus; the client beneath the tasks, and a reply passed on in a parcel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRequestTaskTest {
 
@@ -100,6 +111,11 @@ public class BaseRequestTaskTest {
 		assertEquals(2, ((RadioStationsResponse) answers[4]).getRadioStations().size());
 		assertEquals("Kaffee-Tank", ((EventResponse) answers[6]).getEventInfo().getEventTitle());
 
+		// a phone that withholds its device id, as current systems do: prices and checkout still go out
+		shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		assertEquals(ScangorouProductPricesResponse.class, answer(new RefreshPricesTask(ctx, 1)).getClass());
+		assertEquals(ScangorouCheckoutResponse.class, answer(new EANForCartTask(ctx, 1, ShoppingCart.myProducts)).getClass());
+
 		// no backend: NetworkError; started again afterwards with a fresh state
 		TestSupport.stop();
 		try {
@@ -107,5 +123,45 @@ public class BaseRequestTaskTest {
 		} finally {
 			TestSupport.start();
 		}
+	}
+
+	@Test
+	public void aClientStillFetchesAfterRepliesOtherThan200() throws Exception {
+		HttpClient client = new HttpClient(false);
+		// no data parameter: the backend answers 400, three times, more than the client's two connections
+		Thread fetches = new Thread(() -> {
+			for (int i = 0; i < 3; i++) client.fetchPageContent(UrlStore.SCANGORU_STOREINFO);
+		});
+		fetches.setDaemon(true);
+		fetches.start();
+		fetches.join(20000);
+		assertFalse(fetches.isAlive());
+		assertEquals("400 - Bad Request", client.getErrorText());
+	}
+
+	@Test
+	public void anAudioGazResponseComesBackWholeFromAParcel() {
+		AudioGazResponse sent = new AudioGazResponse();
+		sent.getRequestResult().setTransactionId("T-7");
+		sent.getDeviceTankLevel().setTankLevel(5);
+		sent.setBlockQuantity(20);
+		sent.setRemainingBlockQuantity(3);
+		AudioGazEventConfig config = new AudioGazEventConfig();
+		config.setRVSME("On its way");
+		config.setRVSMG("Unterwegs");
+		config.setBDNE("Blocked");
+		config.setBDNG("Gesperrt");
+		sent.setEventConfig(config);
+		Parcel parcel = Parcel.obtain();
+		sent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		AudioGazResponse got = AudioGazResponse.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		assertEquals("T-7", got.getRequestResult().getTransactionId());
+		assertEquals(5, got.getDeviceTankLevel().getTankLevel());
+		assertEquals(20, got.getBlockQuantity());
+		assertEquals(3, got.getRemainingBlockQuantity());
+		config = got.getEventConfig();
+		assertEquals("On its way Unterwegs Blocked Gesperrt", config.getRVSME() + " " + config.getRVSMG() + " " + config.getBDNE() + " " + config.getBDNG());
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import de.fensario.scangoru.R;
+import de.fensario.scangoru.data.ShoppingCart;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: DrawBarHelper's bar scaling and Crypto's encodings. */
+/** The rules the jobs rest on: DrawBarHelper's bar scaling, Crypto's encodings and the cart's total. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperRulesTest {
 
@@ -46,13 +47,17 @@ public class HelperRulesTest {
 		DrawBarHelper bars = new DrawBarHelper(ctx, left, right);
 		bars.draw(5);
 		assertEquals(R.drawable.bar_5, left.drawn);
-		assertEquals(0, right.drawn);
+		assertEquals(R.drawable.bar_0, right.drawn);
 		bars.draw(17);
 		assertEquals(R.drawable.bar_12, left.drawn);
 		assertEquals(R.drawable.bar_5, right.drawn);
 		bars.draw(30);
 		assertEquals(R.drawable.bar_12, left.drawn);
 		assertEquals(R.drawable.bar_12, right.drawn);
+		// back to 12 or less: the right bar empties
+		bars.draw(12);
+		assertEquals(R.drawable.bar_12, left.drawn);
+		assertEquals(R.drawable.bar_0, right.drawn);
 		// 7 of 10 and 50 of 100 on twelve steps, truncated
 		bars.drawSeperateAndScale(7, 50, 10, 100);
 		assertEquals(R.drawable.bar_8, left.drawn);
@@ -60,6 +65,11 @@ public class HelperRulesTest {
 		bars.drawSeperateAndScale(3, 0, 3, 100);
 		assertEquals(R.drawable.bar_12, left.drawn);
 		assertEquals(R.drawable.bar_0, right.drawn);
+	}
+
+	@Test
+	public void cartTotalBeforeAnyItemIsZero() {
+		assertEquals(0, new ShoppingCart().getTotalAmount(), 0);
 	}
 
 	@Test

@@ -1,11 +1,11 @@
 package de.fensario.scangoru.tasks.shopping;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import de.fensario.scangoru.connection.UrlStore;
 import de.fensario.scangoru.data.ClientInfo;
 import de.fensario.scangoru.data.ScangorouProduct;
+import de.fensario.scangoru.helper.Utils;
 import de.fensario.scangoru.request.ScangorouCheckoutRequest;
 import de.fensario.scangoru.tasks.Task;
 
@@ -35,10 +35,7 @@ public class EANForCartTask extends Task implements Runnable {
 		scr.setScangorouProducts(_productList);
 		scr.setStoreId(_storeId);
 		
-		// The device id is read straight from TelephonyManager, unlike the event tasks, which use
-		// Utils.getImeiOrSerial.
-		TelephonyManager mngr = (TelephonyManager) _context.getSystemService(Context.TELEPHONY_SERVICE);  
-		scr.setDeviceIMEI(mngr.getDeviceId());
+		scr.setDeviceIMEI(Utils.getImeiOrSerial(_context));
 		
 		startBaseRequestTask(UrlStore.SCANGORU_CHECKOUT,scr);
 		

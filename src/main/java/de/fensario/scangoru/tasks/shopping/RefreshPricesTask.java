@@ -1,11 +1,11 @@
 package de.fensario.scangoru.tasks.shopping;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import de.fensario.scangoru.connection.UrlStore;
 import de.fensario.scangoru.data.ClientInfo;
 import de.fensario.scangoru.data.ShoppingCart;
+import de.fensario.scangoru.helper.Utils;
 import de.fensario.scangoru.request.ScangorouCheckoutRequest;
 import de.fensario.scangoru.tasks.Task;
 
@@ -31,9 +31,7 @@ public class RefreshPricesTask extends Task implements Runnable {
 		scr.setScangorouProducts(ShoppingCart.myProducts);
 		scr.setStoreId(_storeId);
 		
-		// The device id comes straight from TelephonyManager, as in EANForCartTask.
-		TelephonyManager mngr = (TelephonyManager) _context.getSystemService(Context.TELEPHONY_SERVICE);  
-		scr.setDeviceIMEI(mngr.getDeviceId());
+		scr.setDeviceIMEI(Utils.getImeiOrSerial(_context));
 		
 		startBaseRequestTask(UrlStore.SCANGORU_PRODUCTPRICES,scr);
 		
