@@ -99,8 +99,9 @@ public class ISThriftParams extends ProcessorEventParams
 
     public ThriftParamsNative makeNative()
     {
-        ByteVec vec = new ByteVec(mData.length);
-        for (int i=0; i < mData.length; i++)
+        // params without data give an empty vector
+        ByteVec vec = new ByteVec(mData == null ? 0 : mData.length);
+        for (int i=0; mData != null && i < mData.length; i++)
         {
             vec.set(i, mData[i]);
         }

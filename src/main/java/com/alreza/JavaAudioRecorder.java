@@ -21,10 +21,11 @@ public class JavaAudioRecorder {
     public void startRecording() {
         Logger.info(TAG, "startRecording() JavaAudioRecorder");
         // mAudioRecord must be assigned first. Nothing starts if the recorder failed to initialise
-        // or the reading thread is already alive.
+        // or the reading thread is already alive. A thread runs once, so each start makes a new one.
         if (!mThread.isAlive() && mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED)
         {
             mAudioRecord.startRecording();
+            mThread = new Thread(mReader, "JavaAudioRecorder Thread");
             mThread.start();
         }
     }
@@ -42,7 +43,7 @@ public class JavaAudioRecorder {
     public int mSampleRate = 8000;
     public int mBufferSize = 1024;
 
-    public Thread mThread = new Thread(new Runnable() {
+    private final Runnable mReader = new Runnable() {
         public void run() {
             // The loop ends once stopRecording takes the recorder out of the recording state.
             // mBuffer must hold at least mBufferSize shorts.
@@ -52,7 +53,9 @@ public class JavaAudioRecorder {
                 Logger.debug(TAG, "Current first element in buffer = " + mBuffer[0]);
             }
         }
-    }, "JavaAudioRecorder Thread");
+    };
+
+    public Thread mThread = new Thread(mReader, "JavaAudioRecorder Thread");
 
     private static final String TAG = "JavaAudioRecorder";
 

@@ -5,14 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.util.Base64;
 
 import com.alreza.analyticsengine.IAnalyticsEngine;
 import com.alreza.contentengine.IContentEngine;
+import com.alreza.contentengine.ISWebViewFragment;
+import com.alreza.contentengine.internal.ContentEngine;
+import com.alreza.eventengine.EventEngineEvent;
 import com.alreza.eventengine.IEventEngine;
 import com.alreza.eventengine2.IEventEngine2;
+import com.alreza.eventengine2.IEventEngine2Listener;
+import com.alreza.eventengine2.internal.EventEngine2;
+import com.alreza.heartbeatengine.BeatAtTimeParams;
+import com.alreza.heartbeatengine.HeartbeatError;
 import com.alreza.heartbeatengine.IHeartbeatEngine;
+import com.alreza.heartbeatengine.IHeartbeatEngineListener;
+import com.alreza.heartbeatengine.IHeartbeatEngineListener.HeartbeatCycle;
+import com.alreza.heartbeatengine.internal.HeartbeatEngine;
 import com.alreza.pluginengine.IPluginEngine;
+import com.alreza.thrift.generated.EventSignal;
+import com.alreza.thrift.generated.EventSignalType;
 import com.alreza.triggerengine.Codeword;
 import com.alreza.triggerengine.ITriggerEngine;
 import com.alreza.triggerengine.ITriggerEngineListener;
@@ -102,5 +117,73 @@ public class AudioSdkTest {
 		assertEquals(1, heard.size());
 		assertEquals(160702, heard.get(0).codeword);
 		engine.unregisterListener(listener);
+	}
+
+	@Test
+	public void aCodewordWhileStoppedSyncsEveryListener() {
+		EventEngine2 engine = EventEngine2.getInstance();
+		final List<EventEngineEvent> heard = new ArrayList<EventEngineEvent>();
+		IEventEngine2Listener first = heard::add, second = heard::add;
+		engine.registerListener(first);
+		engine.registerListener(second);
+		engine.stop();
+		EventSignal signal = new EventSignal();
+		signal.eventType = EventSignalType.codeword;
+		signal.trackId = 7;
+		engine.processEventParams("decoder", new ISThriftParams(signal));
+		assertEquals(2, heard.size());
+		assertEquals(7, heard.get(1).trackId);
+		engine.unregisterAllListeners();
+	}
+
+	@Test
+	public void aChannelChangeOnScheduleKeepsTheHeartbeat() throws Exception {
+		HeartbeatEngine engine = (HeartbeatEngine) HeartbeatEngine.getInstance();
+		engine.initHeartbeatEngine(HeartbeatCycle.ISHeartbeatCycleDaily);
+		final List<HeartbeatError> errors = new ArrayList<HeartbeatError>();
+		IHeartbeatEngineListener listener = new IHeartbeatEngineListener() {
+			public void onHBEngineDidBeatAtTime(BeatAtTimeParams params) {}
+			public void onHBEngineDidFailWithError(HeartbeatError error) { errors.add(error); }
+		};
+		engine.registerListener(listener);
+		// Codewords one duration apart, the last on a new channel; the second one is the last one's
+		// reference, stamped as if heard one duration ago.
+		for (int i = 0; i < 3; i++) {
+			CodewordEventParams params = codeword(((i < 2 ? 1L : 2L) << 21) | (1900010 + i));
+			params.mCodewordDuration = 20160;
+			params.mSystemTimeStamp = System.currentTimeMillis() - 20160 * (2 - i);
+			engine.processEventParams("decoder", params);
+		}
+		assertTrue(errors.isEmpty());
+		engine.unregisterListener(listener);
+	}
+
+	@Test
+	public void theRecorderStartsAgainAfterAStop() throws Exception {
+		JavaAudioRecorder recorder = new JavaAudioRecorder();
+		recorder.mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_RECOGNITION, 8000, AudioFormat.CHANNEL_IN_MONO,
+				AudioFormat.ENCODING_PCM_16BIT, 2048);
+		recorder.mBuffer = new short[recorder.mBufferSize];
+		for (int i = 0; i < 2; i++) {
+			recorder.startRecording();
+			assertEquals(AudioRecord.RECORDSTATE_RECORDING, recorder.mAudioRecord.getRecordingState());
+			recorder.stopRecording();
+			recorder.mThread.join(5000);
+		}
+		recorder.mAudioRecord.release();
+	}
+
+	@Test
+	public void contentGoesToTheCurrentWebViewFragment() {
+		final List<String> heard = new ArrayList<String>();
+		for (final String name : new String[] { "first", "second" }) {
+			new ISWebViewFragment() {
+				public void emit(String key, String value, String url) {
+					heard.add(name + " " + key);
+				}
+			};
+			ContentEngine.getInstance().webviewEmit("action", "1", null);
+		}
+		assertEquals(Arrays.asList("first action", "second action"), heard);
 	}
 }

@@ -3,6 +3,7 @@ package com.alreza.contentengine;
 import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,7 +57,8 @@ public class ISWebViewFragment extends Fragment implements WebViewListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.debug(TAG, "onCreateView");
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        // remote web debugging only for debuggable builds
+        if (Build.VERSION.SDK_INT >= 19 && (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 

@@ -56,7 +56,7 @@ public class AsyncRequest extends Thread {
 	/**
 	 * A fixed locale keeps the digits and separators independent of the device locale.
 	 */
-	private static final SimpleDateFormat UPLOAD_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK); 
+	private final SimpleDateFormat UPLOAD_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK); 
 	// HTTP connection timeout
 	private static final int HTTP_TIMEOUT = 30 * 1000;
  
@@ -104,7 +104,7 @@ public class AsyncRequest extends Thread {
 		requestListener = listener;
 		requestCancelled = false;
 		uploadAttempt = 1;
-		// The formatter is static and shared, so every instance sets it to UTC; all sent
+		// Each request has its own formatter, as SimpleDateFormat is not thread-safe; all sent
 		// timestamps are UTC.
 		UPLOAD_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
 		setName(url);

@@ -136,11 +136,8 @@ public class ContentEngine extends Engine implements IContentEngine {
     }
 
     public void webviewEmit(final String key, final String value, final String url) {
-        // note: listener is initialised to the shared webview fragment instance
-        if (mWebViewListener == null) {
-            // fall back to the shared webview fragment
-            mWebViewListener = ISWebViewFragment.sharedInstance();
-        }
+        // note: listener is the current shared webview fragment, which a recreated fragment replaces
+        mWebViewListener = ISWebViewFragment.sharedInstance();
 
         if (mWebViewListener != null) {
             mWebViewListener.emit(key, value, url);

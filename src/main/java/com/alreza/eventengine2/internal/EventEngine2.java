@@ -82,6 +82,7 @@ public class EventEngine2 extends Engine implements IEventEngine2 {
 					// this engine from another thread can deadlock.
 					synchronized(this.engineLock)
 					{
+						boolean wasRunning = isRunning();
 						for (WeakReference<IEngineListener> engineWeak : listeners) {
 							// Listeners that have been garbage-collected are skipped.
 							IEventEngine2Listener listener = (IEventEngine2Listener)engineWeak.get();
@@ -109,10 +110,9 @@ public class EventEngine2 extends Engine implements IEventEngine2 {
 									}
 									break;
 								case codeword:
-									// start() runs inside the listener loop, so only the first
-									// live listener receives the codeword sync; later listeners
-									// see the engine already running.
-									if(!isRunning()) {
+									// Whether the engine was stopped is taken before the loop, so
+									// every live listener receives the codeword sync.
+									if(!wasRunning) {
 										this.start();
 										
 										event = new EventSync(tp.trackId);

@@ -358,15 +358,16 @@ public class HeartbeatEngine extends Engine implements
                 if (aCycle != null) {
                     // The date, cycle and interval are updated together, so later beats are
                     // computed from this codeword.
+                    long previousDate = mRealTimeOfLastCalculatedDate;
                     mRealTimeOfLastCalculatedDate = mLastCodewordTimestamp;
                     mLastCycle = aCycle;
                     mLastCalculatedIntervalFromStartOfCycle = heartbeatIntervalFromStartOfCycle;
 
                     // A new channel ID desyncs only when the current time is more than 200 ms away
-                    // from one codeword duration after this codeword's timestamp.
+                    // from one codeword duration after the previous codeword's timestamp.
                     if (mSynchronised && channelID != mLastChannel) {
                         if (Math.abs(System.currentTimeMillis()
-                                - (mRealTimeOfLastCalculatedDate + mCodewordDuration)) > kChannelChangeAccuracy) {
+                                - (previousDate + mCodewordDuration)) > kChannelChangeAccuracy) {
                             // We have changed channels, lost synchronised state
                             // and must re-init
                             mSynchronised = false;
