@@ -185,20 +185,20 @@ public class Engine implements IEngine {
 
 	@Override
 	public boolean isRunning() {
-		synchronized (isRunning) {
+		synchronized (stateLock) {
 			return isRunning;
 		}
 	}
 
 	@Override
 	public boolean isPaused() {
-		synchronized (isPaused) {
+		synchronized (stateLock) {
 			return isPaused;
 		}
 	}
 	
 	private void setRunning(boolean running) {
-		synchronized (isRunning) {
+		synchronized (stateLock) {
 			isRunning = running;
 			// Stopping always clears the paused flag.
 			if(!isRunning) {
@@ -208,7 +208,7 @@ public class Engine implements IEngine {
 	}
 	
 	private void setPaused(boolean paused) {
-		synchronized (isPaused) {
+		synchronized (stateLock) {
 			isPaused = paused;
 		}
 	}
@@ -218,6 +218,7 @@ public class Engine implements IEngine {
 	
 	private Boolean isRunning = false;
 	private Boolean isPaused = false;
+	private final Object stateLock = new Object();
 	
 	private static HashMap<Class<? extends IEngine>, Class<? extends Engine>> engineMap = null;
 

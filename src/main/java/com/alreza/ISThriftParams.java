@@ -6,6 +6,8 @@ import com.alreza.thrift.generated.EventData;
 import com.alreza.thrift.generated.EventSignal;
 import com.alreza.thrift.generated.ThriftMsgType;
 
+import java.util.Arrays;
+
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.transport.TMemoryBuffer;
@@ -61,12 +63,12 @@ public class ISThriftParams extends ProcessorEventParams
             if (message instanceof EventData)
             {
                 ((EventData)message).write(protocol);
-                init(ThriftMsgType.EventData, buffer.getArray());
+                init(ThriftMsgType.EventData, Arrays.copyOf(buffer.getArray(), buffer.length()));
             }
             else if (message instanceof EventSignal)
             {
                 ((EventSignal)message).write(protocol);
-                init(ThriftMsgType.EventSignal, buffer.getArray());
+                init(ThriftMsgType.EventSignal, Arrays.copyOf(buffer.getArray(), buffer.length()));
             }
             else
             {
@@ -116,8 +118,8 @@ public class ISThriftParams extends ProcessorEventParams
     {
         Object result = null;
 
-        // A mismatched type returns null without reading the bytes.
-        if (mMsgType != msgType)
+        // A mismatched type or missing data returns null without reading the bytes.
+        if (mMsgType != msgType || mData == null)
         {
             result = null;
         }

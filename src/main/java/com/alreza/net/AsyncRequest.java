@@ -76,7 +76,7 @@ public class AsyncRequest extends Thread {
 	// max attempts for retries
 	public int maxUploadAttempts = 1;
 	public byte[] responseData;
-	private boolean requestCancelled;
+	private volatile boolean requestCancelled;
 	
 	private String mServerTime = null;
 
@@ -215,10 +215,9 @@ public class AsyncRequest extends Thread {
 		    	}
 		    	
 		    	if (uploadFile != null) {
-				    // A failure reading the file is caught so the closing boundary is still
-				    // written; the file part may then be partial or absent.
-				    try {
-				    	FileInputStream fileInputStream = new FileInputStream(uploadFile.file);
+				    // A failure opening, reading or sending the file fails the request; the file
+				    // is closed either way.
+				    try (FileInputStream fileInputStream = new FileInputStream(uploadFile.file)) {
 				    	dos.writeBytes("--" + boundary + EOL);
 				    	dos.writeBytes("Content-Disposition: form-data; name=\"" + uploadFile.uploadPostParameter + "\";filename=\"" + uploadFile.file.getName() + "\"" + EOL);
 			            dos.writeBytes("Content-Type: application/x-gzip" + EOL + EOL);
@@ -236,11 +235,11 @@ public class AsyncRequest extends Thread {
 				    		bufferSize = Math.min(bytesAvailable, MAX_BUFFER_SIZE);
 				    		bytesRead = fileInputStream.read(buffer, 0, bufferSize);
 				    	}			    	
-				    	fileInputStream.close();
 				    	dos.writeBytes(EOL);				    	
 		            }
 				    catch (Exception e) {
 				    	e.printStackTrace();
+				    	throw new IOException(e);
 				    }		    		
 		    	}
 		         dos.writeBytes("--" + boundary + "--" + EOL + EOL);

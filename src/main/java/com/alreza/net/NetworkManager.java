@@ -457,7 +457,7 @@ public enum NetworkManager implements AsyncRequestListener {
     /**
      * Poll the queues in priority order and start at most one request.
      */
-    private void processQueues() {
+    private synchronized void processQueues() {
 
         // If currently scheduled for retry, cancel since we may only retry one
         alarmManager.cancel(networkCommsRetryAlarmIntent);
