@@ -1,9 +1,11 @@
 package de.fensario.scangoru;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -86,12 +88,16 @@ public final class TestSupport {
 		return view == null ? null : view.getText().toString();
 	}
 
-	/** Reads the barcode an ImageView shows, as a scanner would; null when it shows none. */
+	/**
+	 * Reads the barcode an ImageView shows, as a scanner would; null when it shows none. Its
+	 * quiet zone must be opaque white, not let the screen behind it through.
+	 */
 	public static Result decode(ImageView view) throws Exception {
 		if (!(view.getDrawable() instanceof BitmapDrawable)) {
 			return null;
 		}
 		Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		assertEquals(Integer.toHexString(Color.WHITE), Integer.toHexString(b.getPixel(0, 0)));
 		int[] pixels = new int[b.getWidth() * b.getHeight()];
 		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
 		RGBLuminanceSource source = new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels);

@@ -38,7 +38,7 @@ public class CheckoutActivity extends Activity implements View.OnClickListener {
      * Packed ARGB values written directly into the ARGB_8888 bitmap in encodeAsBitmap; the top
      * byte is alpha.
      */
-    private final static int WHITE = 0xFFFFFF;
+    private final static int WHITE = 0xFFFFFFFF;
     private final static int BLACK = 0xFF000000;
     ImageView eanView;
     TextView eanText;

@@ -37,7 +37,7 @@ import java.util.Map;
 */
 public class CodeActivity extends FragmentActivity implements View.OnClickListener {
 
-    private final static int WHITE = 0xFFFFFF;
+    private final static int WHITE = 0xFFFFFFFF;
     private final static int BLACK = 0xFF000000;
     ImageView eanView;
     TextView eanText;

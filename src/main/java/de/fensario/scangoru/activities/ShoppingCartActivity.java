@@ -262,12 +262,13 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
 
         // EXPAND
         // set the amount of every product to the total amount
+        List<ScangorouProduct> units = new ArrayList<ScangorouProduct>(ShoppingCart.myProducts);
          for(int i=0; i<listView.getCount(); i++){
                 Movie m = (Movie) adapter.getItem(i);
 
                 // A row with count n adds n - 1 more references of its product. For example, count
                 // 3 appends the same object twice, so the sent list holds one entry per unit.
-                // ShoppingCart.myProducts itself grows here.
+                // Only the copy grows; ShoppingCart.myProducts keeps one entry per row.
                 if(m.getCount() > 1){
                        for(ScangorouProduct sp : ShoppingCart.myProducts){
 
@@ -275,11 +276,9 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
 
                                         for(int z = 1; z < m.getCount(); z++){
 
-                                            ShoppingCart.myProducts.add(sp);
+                                            units.add(sp);
                                     }
-                                    // Leaving the for-each right after adding is required.
-                                    // Advancing its iterator after the list changed would throw
-                                    // ConcurrentModificationException.
+                                    // The row's product is found, so the search ends here.
                                     break;
                             }
                     }
@@ -289,7 +288,7 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
 
         List<ScangorouProduct> bufferList = new ArrayList<ScangorouProduct>();
 
-        for (ScangorouProduct sp : ShoppingCart.myProducts) {
+        for (ScangorouProduct sp : units) {
 
             // Only the EAN code is copied. The checkout request carries codes, one per unit, with
             // no prices or quantities.
@@ -384,8 +383,9 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
     //
     public void onEvent(ScangorouCheckoutResponse scr) {
 
-        // Dismissed before branching so every outcome closes the loading dialog.
-        pDialog.dismiss();
+        // Dismissed before branching so every outcome closes the loading dialog; a price or
+        // network reply handled first may already have closed it.
+        hidePDialog();
 
         // if checkout request was fine
         if (scr.getRequestResult() != null && scr.getRequestResult().getTransactionResult().equals("OK")) {

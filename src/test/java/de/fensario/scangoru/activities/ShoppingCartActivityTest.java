@@ -119,7 +119,10 @@ public class ShoppingCartActivityTest {
 		assertEquals("0.0€", total(cart));
 	}
 
-	/** Job 4: a product of a newer price version refreshes the prices already in the cart. */
+	/**
+	 * Job 4: a product of a newer price version refreshes the prices already in the cart; a
+	 * checkout tapped before the refresh has answered still opens the checkout screen.
+	 */
 	@Test
 	public void newPriceVersionRefreshesPrices() throws Exception {
 		ScangorouProduct old = new ScangorouProduct();
@@ -131,6 +134,7 @@ public class ShoppingCartActivityTest {
 		ShoppingCart.price_version = 3;
 
 		ShoppingCartActivity cart = scanned(BREAD, 2);
+		checkout(cart);
 		assertTrue(TestSupport.await(() -> "new prices".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("129", old.getPrice());
 		assertEquals("1.29€", text(row(cart, 0), R.id.cart_rating));
@@ -158,6 +162,8 @@ public class ShoppingCartActivityTest {
 		Intent intent = checkout(cart);
 		String code = intent.getStringExtra("confirmcode");
 		assertTrue(code, code.matches("201\\d{4}00258\\d"));
+		// Sent as two units, kept as one product of two.
+		assertEquals(1, ShoppingCart.myProducts.size());
 
 		CheckoutActivity screen = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
 		assertEquals(code, ((TextView) screen.findViewById(R.id.ean_code_text)).getText().toString());
