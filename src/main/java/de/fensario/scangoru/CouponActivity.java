@@ -60,7 +60,8 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
             protected void onPostExecute(List<ScangoruCoupon> coupons) {
                 // A non-empty list shows the coupon list. An empty one shows an info fragment
                 // whose message goes under the "company" key. Both transactions are added to the
-                // back stack.
+                // back stack. The load can end after the screen was left or rotated away, so the
+                // commits allow the saved state to miss them; a destroyed screen drops them.
                 if (coupons.size() > 0) {
                     Fragment couponListFragment = new CouponListFragment();
                     Bundle args = new Bundle();
@@ -71,7 +72,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
                     transaction.replace(R.id.coupon_top_frame, couponListFragment);
                     transaction.addToBackStack("coupons");
 
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 } else if ( coupons.size() == 0) {
                     Fragment infoFragment = new InfoFragment();
                     Bundle args = new Bundle();
@@ -82,7 +83,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 
                     transaction.replace(R.id.coupon_top_frame, infoFragment);
                     transaction.addToBackStack("store_info");
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         }.execute(holder);

@@ -336,9 +336,9 @@ public class EventInfoActivity extends Activity implements View.OnClickListener 
         } else if (as == ActivityState.collect ) {
             if (v.getId() == R.id.info_url) {
                 // info link clicks are not handled here
-            } else if (v.getId() == R.id.button) {
-                // Assumes an earlier collect transition created infoFragment with a stored
-                // response.
+            } else if (v.getId() == R.id.button && infoFragment != null) {
+                // The screen starts in collect; until the event info has created infoFragment
+                // with a stored response, the button does nothing.
                 EventResponse er = infoFragment.getStoredEventResponse();
 
                 EventRegistrationTask ert = new EventRegistrationTask(this,

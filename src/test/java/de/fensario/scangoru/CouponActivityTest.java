@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Coupons (issue 7, job 9): vouchers redeemed on the audio screen, listed and shown as codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,18 @@ public class CouponActivityTest {
 	public void redeemedVouchersAreListedAndEachOpensItsOwnCode() throws Exception {
 		Activity empty = Robolectric.buildActivity(CouponActivity.class).setup().get();
 		assertTrue(TestSupport.await(() -> "Momentan verfügen sie über keine Coupons, viel Spaß beim Sammeln".equals(TestSupport.text(empty, R.id.info_company))));
+
+		// The screen left while the coupons load: the load ends after its state was saved, and
+		// the notice shows on return.
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		ActivityController<CouponActivity> left = Robolectric.buildActivity(CouponActivity.class).setup();
+		left.pause().saveInstanceState(new Bundle()).stop();
+		loads.runAll();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		left.start().resume();
+		assertTrue(TestSupport.await(() -> "Momentan verfügen sie über keine Coupons, viel Spaß beim Sammeln".equals(TestSupport.text(left.get(), R.id.info_company))));
 
 		TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setDeviceId("t10-coupons");

@@ -122,6 +122,9 @@ public class EventInfoActivityTest {
 
 		ActivityController<EventInfoActivity> none = open("t3-a", 9, 9);
 		assertTrue(TestSupport.await(() -> ShadowToast.showedToast("Leider ist gerade kein Event On Air")));
+		// No event info came: a tap on the button does nothing.
+		none.get().findViewById(R.id.button).performClick();
+		assertEquals("collect", TestSupport.text(none.get(), R.id.button));
 		none.pause().stop().destroy();
 
 		// Two screens on event 4: the later one collects (the tank of one is full) ...
@@ -258,5 +261,16 @@ public class EventInfoActivityTest {
 		} finally {
 			Locale.setDefault(locale);
 		}
+
+		// A config of four fields fills the form's three; its view made anew, the form labels and
+		// reads the new view.
+		RedeemFragment four = form(field(1, "Name", "Name"), field(2, "Email", "Email"), field(4, "Street", "Strasse"), field(3, "Postcode", "Postleitzahl"));
+		four.getFragmentManager().beginTransaction().detach(four).commitNow();
+		four.getFragmentManager().beginTransaction().attach(four).commitNow();
+		assertEquals("Street", TestSupport.text(four.getActivity(), R.id.label_zip));
+		assertTrue(submit(four, "Bob Smith", "bob@example.de", "Hafenweg 1"));
+		pd = four.getParticipantData();
+		assertEquals("Bob Smith", pd.getName());
+		assertEquals("Hafenweg 1", pd.getStreet());
 	}
 }

@@ -60,6 +60,9 @@ public class RedeemFragment extends Fragment{
         ff2 = (EditText) view.findViewById(R.id.redeem_et_street);
         ff3 = (EditText) view.findViewById(R.id.redeem_et_zip);
 
+        // A recreated view starts its lists anew, so they hold this view's fields only.
+        formList.clear();
+        labelList.clear();
         formList.add(ff1);
         formList.add(ff2);
         formList.add(ff3);
@@ -78,6 +81,7 @@ public class RedeemFragment extends Fragment{
         }
         else {
             FormField dummy = new FormField();
+            ffList.clear();
             ffList.add(dummy);
         }
 
@@ -115,7 +119,8 @@ public class RedeemFragment extends Fragment{
         }
 
 
-        for(int i=0; i<ffList.size(); i++) {
+        // The form has three fields; further form fields of the config are not shown.
+        for(int i=0; i<ffList.size() && i<labelList.size(); i++) {
 
             if(languageCode.equals("de")) {
                 labelList.get(i).setText(ffList.get(i).getFormFieldNameDE());
@@ -201,7 +206,7 @@ public class RedeemFragment extends Fragment{
         pd.setTown("");
         pd.setUserEmail("");
 
-        for(int i=0;  i<ffList.size(); i++)
+        for(int i=0;  i<ffList.size() && i<formList.size(); i++)
         {
             switch(ffList.get(i).getFormFieldId())
             {
