@@ -277,6 +277,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A store lookup still running leaves the dialog showing; its window goes with the screen.
+		progress.dismiss();
 		if (ScanGoru.debug) {
 			ViewServer.get(this).removeWindow(this);
 		}

@@ -1,5 +1,6 @@
 package de.fensario.scangoru.activities;
 
+import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
@@ -72,8 +73,8 @@ public class AudioActivity extends FragmentActivity implements DecoderListener, 
     static final String TAG = "AudioActivity";
     /**
      * While true, onClick ignores every click. It is set when listening or a request starts and
-     * cleared by any EventResponse or VoucherRedeemResponse, by changeActivityState(rec), and by
-     * back press while listening. It is static, so all instances share it.
+     * cleared by any EventResponse or VoucherRedeemResponse, by changeActivityState(rec), by
+     * back press while listening, and on resume. It is static, so all instances share it.
      */
     public static boolean lockButtons = false;
 
@@ -105,6 +106,7 @@ public class AudioActivity extends FragmentActivity implements DecoderListener, 
     private TextView out;
 
     private Handler myHandler = new Handler();
+    private StopAlrezaTask stopTask;
 
     private String regid;
 
@@ -244,8 +246,11 @@ public class AudioActivity extends FragmentActivity implements DecoderListener, 
                     startAlrezaRecognition();
 
                     // Ends decoding after the same 30 s the timer animates, unless a codeword
-                    // stops it first.
-                    myHandler.postDelayed(new StopAlrezaTask(this, mDecoder), 30000);
+                    // stops it first. The stop of an earlier start is dropped, so it cannot end
+                    // this one early.
+                    myHandler.removeCallbacks(stopTask);
+                    stopTask = new StopAlrezaTask(this, mDecoder);
+                    myHandler.postDelayed(stopTask, 30000);
                 } else {
 
                     lockButtons = true;
@@ -637,6 +642,8 @@ public class AudioActivity extends FragmentActivity implements DecoderListener, 
         // Paired with the unregister in onPause, so replies that arrive while paused are not
         // delivered here.
         EventBus.getDefault().register(this);
+        // A reply dropped while paused never unlocks the buttons, and onPause stopped listening.
+        lockButtons = false;
 
         if (gcmHelper == null) {
             gcmHelper = new GCMHelper();
@@ -672,11 +679,13 @@ public class AudioActivity extends FragmentActivity implements DecoderListener, 
 
         if (as == ActivityState.collect) {
             changeActivityState(null, ActivityState.rec);
+            getFragmentManager().popBackStack("rec", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             in.setText("");
             out.setText("");
         } else if (as == ActivityState.redeem) {
             changeActivityState(null, ActivityState.rec);
+            getFragmentManager().popBackStack("rec", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (as == ActivityState.rec) {
             if (mDecoder.isListening()) {
                 mDecoder.stopDecoding();

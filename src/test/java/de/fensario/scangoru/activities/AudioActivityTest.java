@@ -71,7 +71,8 @@ public class AudioActivityTest {
 		Replies replies = new Replies();
 		EventBus.getDefault().register(replies);
 		ShadowToast.reset();
-		AudioActivity screen = Robolectric.buildActivity(AudioActivity.class).setup().get();
+		ActivityController<AudioActivity> second = Robolectric.buildActivity(AudioActivity.class).setup();
+		AudioActivity screen = second.get();
 		assertTrue(TestSupport.await(() -> !replies.events.isEmpty()));
 		assertTrue(ShadowToast.showedToast("EAR ENABLED"));
 		EventResponse registered = replies.events.get(0);
@@ -84,5 +85,10 @@ public class AudioActivityTest {
 		assertEquals(1, sdk.tokens.size());
 		assertFalse(Decoder.getInstance().isListening());
 		assertTrue(AudioActivity.lockButtons);
+
+		// Left while listening and back: the screen takes a tap again.
+		second.pause().resume();
+		screen.findViewById(R.id.button).performClick();
+		assertEquals(2, sdk.tokens.size());
 	}
 }
