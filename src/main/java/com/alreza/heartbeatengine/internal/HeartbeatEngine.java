@@ -176,7 +176,7 @@ public class HeartbeatEngine extends Engine implements
 
 			return answer;
 		}
-	};
+	}
 
 	@Override
 	public void setEngineParameters(JSONObject engineParameters) {
@@ -301,7 +301,7 @@ public class HeartbeatEngine extends Engine implements
                 && ((CodewordEventParams) eventParams).mMsg > 0L) {
             CodewordEventParams codewordEventParams = (CodewordEventParams) eventParams;
 
-            long fullCodeWord = codewordEventParams.mMsg;;
+            long fullCodeWord = codewordEventParams.mMsg;
             // The low 21 bits (mask 0x1fffff) carry the heartbeat codeword and the bits above
             // carry the channel ID; every cycle range below fits inside 21 bits.
             long hbCodeWord = fullCodeWord & 0x1fffff;
