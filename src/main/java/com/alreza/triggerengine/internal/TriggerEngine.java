@@ -48,13 +48,13 @@ public class TriggerEngine extends Engine implements ITriggerEngine {
             // Only positive message values are forwarded. Zero or negative values are dropped.
             if (params.mMsg > 0) {
                 synchronized (engineLock) {
-                    for (WeakReference<IEngineListener> l : listeners) {
+                    for (WeakReference<IEngineListener> weakRef : listeners) {
                         // Every registered listener must implement ITriggerEngineListener, or this
                         // cast throws. Listeners whose referent has been collected come back null
                         // and are skipped.
-                        ITriggerEngineListener ll = (ITriggerEngineListener) l.get();
-                        if (ll != null) {
-                            ll.onCodewordReceived(new Codeword(params.mMsg, params
+                        ITriggerEngineListener listener = (ITriggerEngineListener) weakRef.get();
+                        if (listener != null) {
+                            listener.onCodewordReceived(new Codeword(params.mMsg, params
                                     .getSystemTimeStamp()));
                         }
                     }
