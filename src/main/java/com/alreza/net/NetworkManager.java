@@ -155,7 +155,7 @@ public enum NetworkManager implements AsyncRequestListener {
 
         // Set up receiver for the requested alarm intent
 
-        BroadcastReceiver displayCustomRetry = new BroadcastReceiver() {
+        BroadcastReceiver alarmReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals(NetworkManager.networkCommsRetryAlarmAction)) {
@@ -169,7 +169,7 @@ public enum NetworkManager implements AsyncRequestListener {
         IntentFilter alarmEventFilter = new IntentFilter(NetworkManager.serverCommsAlertAlarmAction);
         alarmEventFilter.addAction(NetworkManager.networkCommsRetryAlarmAction);
 
-        applicationContext.registerReceiver(displayCustomRetry, alarmEventFilter);
+        applicationContext.registerReceiver(alarmReceiver, alarmEventFilter);
     }
 
     public synchronized void setCommunicationSettings(
