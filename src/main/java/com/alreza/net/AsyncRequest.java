@@ -273,11 +273,11 @@ public class AsyncRequest extends Thread {
            	}
            	
             Logger.debug(TAG, "Server response for " + requestUrl + " is " + responseCode + " " + responseMessage + " (nextAttempt = " + responseAttempt + ")");
-            if (responseCode == 200 && !requestCancelled) {
+            if (responseCode == HttpURLConnection.HTTP_OK && !requestCancelled) {
             	// Mark the response as failed if we are not connected to a valid Alreza server
             	if (conn.getHeaderField(IS_HEADER_KEY) == null) {
             		Logger.debug(TAG, "Not connected to a valid server? Aborting...");
-            		responseCode = 503;
+            		responseCode = HttpURLConnection.HTTP_UNAVAILABLE;
             		responseMessage = IS_HEADER_MISSING_MSG;
             	}
             	
@@ -312,7 +312,7 @@ public class AsyncRequest extends Thread {
                    			bdos.write(byteData, 0, numBytes);
                    			// On cancel or a non-200 code the body is drained only as far as the
                    			// first chunk; whatever was read is discarded below.
-                   			if (requestCancelled || responseCode != 200) {
+                   			if (requestCancelled || responseCode != HttpURLConnection.HTTP_OK) {
                    				break;
                    			}
                    		}
@@ -326,7 +326,7 @@ public class AsyncRequest extends Thread {
             }
             // Only an uncancelled 200 keeps its body, so callers can treat non-null responseData
             // as a successful payload.
-            if (requestCancelled || responseCode != 200) {
+            if (requestCancelled || responseCode != HttpURLConnection.HTTP_OK) {
             	responseData = null;
             }
 		} 
