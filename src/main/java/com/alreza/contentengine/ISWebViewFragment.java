@@ -58,7 +58,7 @@ public class ISWebViewFragment extends Fragment implements WebViewListener {
         Logger.debug(TAG, "onCreateView");
 
         // remote web debugging only for debuggable builds
-        if (Build.VERSION.SDK_INT >= 19 && (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -211,7 +211,7 @@ public class ISWebViewFragment extends Fragment implements WebViewListener {
 
     private void evaluateJavascript(String js) {
 
-        if (Build.VERSION.SDK_INT >= 19) { // kitkat
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // kitkat
             mWebView.evaluateJavascript(js, null);
         } else {
             mWebView.loadUrl("javascript:" + js);
