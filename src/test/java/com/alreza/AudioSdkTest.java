@@ -45,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: the audio SDK's engines, its licence check and the trigger engine's codewords. */
+/** The audio SDK's engines, its licence check and the trigger engine's codewords. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSdkTest {
 
