@@ -153,7 +153,7 @@ public class BaseRequestTask extends AsyncTask<BaseRequest, String, BaseResponse
                 bus.post(eventResponse);
             } else if(request instanceof StoreInfoRequest) {
             	// This type is parsed by Utils.getEncObject, not by this task's Gson.
-            	StoreInfoResponse infoResponse = (StoreInfoResponse)Utils.getEncObject(StoreInfoResponse.class, this.response);            	
+            	StoreInfoResponse infoResponse = Utils.getEncObject(StoreInfoResponse.class, this.response);            	
                 bus.post(infoResponse);
             } else if(request instanceof QRCodeEventRequest) {
     			EventResponse eventsResponse = gson.fromJson(this.response, EventResponse.class);

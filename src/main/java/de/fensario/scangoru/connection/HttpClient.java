@@ -68,8 +68,7 @@ public class HttpClient {
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 		schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-		ThreadSafeClientConnManager connm = new ThreadSafeClientConnManager(params, schemeRegistry);
-		return connm;
+		return new ThreadSafeClientConnManager(params, schemeRegistry);
 	}
 
 	public String buildUrl(String url, List<NameValuePair> params){
@@ -96,20 +95,19 @@ public class HttpClient {
 		return Crypto.base64DecodeToString(new String(myBytes), true);
     }
     
-    @SuppressWarnings("unchecked")
 	public <T> T getEncObject(Class<T> classOfT) {
     	Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     	T cObj = null;
 		try {
 			String resp = Crypto.base64DecodeToString(new String(myBytes), true);
 			if(ScanGoru.debug) Log.i("con", "Response decoded: " + resp);
-  		  T dirtyWA = (T)gson.fromJson(resp, classOfT);
+  		  T dirtyWA = gson.fromJson(resp, classOfT);
   		  resp = gson.toJson(dirtyWA);
   		  resp = StringHelper.unescapeHTML(resp);
-  		  cObj = (T)gson.fromJson(resp, classOfT);
+  		  cObj = gson.fromJson(resp, classOfT);
 		} catch (Exception e){
 			e.printStackTrace();
-			cObj = classOfT.cast(null);
+			cObj = null;
 		}
   	  return cObj;
     }

@@ -66,18 +66,17 @@ public class Utils {
      * Same steps as HttpClient.getEncObject, on a response that is already decoded: parse,
      * write back, unescape HTML entities and parse again. Returns null if parsing fails.
      */
-    @SuppressWarnings("unchecked")
     public static <T> T getEncObject(Class<T> classOfT, String resp) {
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         T cObj = null;
         try {
-            T dirtyWA = (T) gson.fromJson(resp, classOfT);
+            T dirtyWA = gson.fromJson(resp, classOfT);
             resp = gson.toJson(dirtyWA);
             resp = StringHelper.unescapeHTML(resp);
-            cObj = (T) gson.fromJson(resp, classOfT);
+            cObj = gson.fromJson(resp, classOfT);
         } catch (Exception e) {
             e.printStackTrace();
-            cObj = classOfT.cast(null);
+            cObj = null;
         }
         return cObj;
     }
