@@ -122,26 +122,26 @@ public class BaseRequestTask extends AsyncTask<BaseRequest, String, BaseResponse
     			RadioStationsResponse stationsResponse = gson.fromJson(this.response, RadioStationsResponse.class);
     			bus.post(stationsResponse);
     		} else if(request instanceof DeviceEventRegistrationRequest) {
-    			AudioGazResponse stationsResponse = gson.fromJson(this.response, AudioGazResponse.class);
-    			bus.post(stationsResponse);
+    			AudioGazResponse audioGazResponse = gson.fromJson(this.response, AudioGazResponse.class);
+    			bus.post(audioGazResponse);
     		} else if(request instanceof ParticipantDataRequest) {
-    			ParticipantDataResponse stationsResponse = gson.fromJson(this.response, ParticipantDataResponse.class);
-    			bus.post(stationsResponse);
+    			ParticipantDataResponse participantDataResponse = gson.fromJson(this.response, ParticipantDataResponse.class);
+    			bus.post(participantDataResponse);
     		} else if(request instanceof RegisterDeviceRequest) {
-    			AudioGazResponse stationsResponse = gson.fromJson(this.response, AudioGazResponse.class);
-    			bus.post(stationsResponse);
+    			AudioGazResponse audioGazResponse = gson.fromJson(this.response, AudioGazResponse.class);
+    			bus.post(audioGazResponse);
     		} else if(request instanceof ScangorouProductInfoRequest && url.equals(UrlStore.SCANGORU_GETPRODUCTINFO)) {
     			ScangorouProductInfoResponse infoResponse = gson.fromJson(this.response, ScangorouProductInfoResponse.class);
     			bus.post(infoResponse);
     		} else if(request instanceof ScangorouCheckoutRequest && url.equals(UrlStore.SCANGORU_CHECKOUT)) {
-    			ScangorouCheckoutResponse infoResponse = gson.fromJson(this.response, ScangorouCheckoutResponse.class);
-    			bus.post(infoResponse);
+    			ScangorouCheckoutResponse checkoutResponse = gson.fromJson(this.response, ScangorouCheckoutResponse.class);
+    			bus.post(checkoutResponse);
             } else if(request instanceof ScangorouCheckoutRequest && url.equals(UrlStore.SCANGORU_PRODUCTPRICES)) {
-                ScangorouProductPricesResponse infoResponse = gson.fromJson(this.response, ScangorouProductPricesResponse.class);
-                bus.post(infoResponse);
+                ScangorouProductPricesResponse pricesResponse = gson.fromJson(this.response, ScangorouProductPricesResponse.class);
+                bus.post(pricesResponse);
             } else if(request instanceof EventRequest && url.equals(UrlStore.SCANGORU_GETRADIOSATIONS)) {
-                RadioStationsResponse infoResponse = gson.fromJson(this.response, RadioStationsResponse.class);
-                bus.post(infoResponse);
+                RadioStationsResponse stationsResponse = gson.fromJson(this.response, RadioStationsResponse.class);
+                bus.post(stationsResponse);
             } else if(request instanceof EventRequest && url.equals(UrlStore.SCANGORU_REGISTEREVDEVICE)) {
                 EventResponse eventResponse = gson.fromJson(this.response, EventResponse.class);
                 bus.post(eventResponse);
