@@ -130,8 +130,8 @@ public class Coupon implements Parcelable {
 		return total;
 	}
 
-	public void setTotal(String backup) {
-		this.total = backup;
+	public void setTotal(String total) {
+		this.total = total;
 	}
 
 	public int getDepartmentID() {

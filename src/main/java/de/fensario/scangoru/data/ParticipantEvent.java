@@ -43,8 +43,8 @@ public class ParticipantEvent extends DeviceTankLevel {
 		this.VR = VR;
 	}
 	
-	public void setRadioStationLogoPath(String ELP) {
+	public void setRadioStationLogoPath(String RSLP) {
 		
-		this.RSLP = ELP;
+		this.RSLP = RSLP;
 	}
 }
