@@ -84,7 +84,7 @@ public class Crypto
 
 
     // Method to encrypt a string with HMAC-SHA1 and base64
-    public static String sha1Decode(String strText, String strKey) throws UnsupportedEncodingException, NoSuchAlgorithmException, InvalidKeyException
+    public static String hmacSha1Encode(String strText, String strKey) throws UnsupportedEncodingException, NoSuchAlgorithmException, InvalidKeyException
     {
         SecretKeySpec keySpec =
                 new SecretKeySpec(strKey.getBytes("UTF-8"), "HmacSHA1");
@@ -191,7 +191,7 @@ public class Crypto
         try {
             final Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
 
-            cipher.init(Cipher.ENCRYPT_MODE, setPublicKeyFromString(mykey));
+            cipher.init(Cipher.ENCRYPT_MODE, getPublicKeyFromString(mykey));
             cipherData = cipher.doFinal(strToEncrypt.getBytes("UTF-8"));
 
         } catch (InvalidKeyException e) {
@@ -231,7 +231,7 @@ public class Crypto
      * @return Key
      * @throws Exception
      */
-    public static Key setPublicKeyFromString(String pubKey) throws Exception
+    public static Key getPublicKeyFromString(String pubKey) throws Exception
     {
         KeyFactory fact = KeyFactory.getInstance("RSA");
         Key publicKey = null;
@@ -358,9 +358,7 @@ public class Crypto
 
         for(int i = 0; i < theStringByteLen; i++) {
 
-            int z = i % keyByteLen;
-
-            byte keyByte = keyBytes[z];
+            byte keyByte = keyBytes[i % keyByteLen];
 
             out[i] = (byte)(theStringBytes[i] ^ keyByte);
 

@@ -84,7 +84,7 @@ public class HelperRulesTest {
 		assertEquals(">>>?", Crypto.base64DecodeToString("Pj4+Pw==", false));
 
 		assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", Crypto.sha256Hashing("abc"));
-		assertEquals("3nybhbi3iqa8ino29wqQcBydtNk=", Crypto.sha1Decode("The quick brown fox jumps over the lazy dog", "key"));
+		assertEquals("3nybhbi3iqa8ino29wqQcBydtNk=", Crypto.hmacSha1Encode("The quick brown fox jumps over the lazy dog", "key"));
 		assertEquals("Kasse 3", Crypto.DecodeXORString(Crypto.XORStrings("Kasse 3", "k3y"), "k3y"));
 
 		String aes = Crypto.aesEncode("secret", "Kasse 3");
