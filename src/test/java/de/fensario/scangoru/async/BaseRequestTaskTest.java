@@ -49,8 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rule the jobs rest on: each task's request and URL come back as their response class on the
- * EventBus; the client beneath the tasks, and a reply passed on in a parcel.
+ * Each task's request and URL come back as their response class on the EventBus; the client
+ * beneath the tasks, and a reply passed on in a parcel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRequestTaskTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the local "go4q" database of products and coupons, and its upgrades from versions 1 and 2. */
+/** The local "go4q" database of products and coupons, and its upgrades from versions 1 and 2. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
 	private Context ctx;

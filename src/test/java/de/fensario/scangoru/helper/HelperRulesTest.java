@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: DrawBarHelper's bar scaling, Crypto's encodings and the cart's total. */
+/** DrawBarHelper's bar scaling, Crypto's encodings and the cart's total. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperRulesTest {
 
