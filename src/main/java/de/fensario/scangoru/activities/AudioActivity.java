@@ -80,7 +80,6 @@ public class AudioActivity extends FragmentActivity implements DecoderListener, 
 
     private enum ActivityState {rec, collect, redeem}
 
-    ;
     private ActivityState as;
 
     private GCMHelper gcmHelper;
@@ -156,7 +155,6 @@ public class AudioActivity extends FragmentActivity implements DecoderListener, 
         out = (TextView) findViewById(R.id.out);
 
         leftBar = (ImageView) findViewById(R.id.bar_left);
-        ;
         rightBar = (ImageView) findViewById(R.id.bar_right);
 
         dbh = new DrawBarHelper(this, leftBar, rightBar);
