@@ -73,7 +73,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// saved by onEvent becomes the progress message the next time this screen is created.
 		settings = this.getSharedPreferences(ScanGoru.SharedPreferencesName, 0);
 		SharedPreferences sPrefs = this.getSharedPreferences(ScanGoru.SharedPreferencesName, 0);
-		String storeSearchNotice = sPrefs.getString("storeSearchNotice", (String)getString(R.string.txt_market_connect));
+		String storeSearchNotice = sPrefs.getString("storeSearchNotice", getString(R.string.txt_market_connect));
 		
 		progress = new ProgressDialog(this);
 		progress.setTitle("Verbinde");
@@ -129,7 +129,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// An empty pretext falls back to the localized default. pretext must not be null, because
 		// equals is called on it.
 		if (pretext.equals("")){
-			args.putString("company", (String) (getString(R.string.txt_market_use_scangoru) + " bei "+ company +" in "+ town +" nutzen"));
+			args.putString("company", getString(R.string.txt_market_use_scangoru) + " bei "+ company +" in "+ town +" nutzen");
 		} else {
 			args.putString("company", pretext + " bei "+ company +" in "+ town +" nutzen");
 		}
@@ -148,7 +148,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		Bundle args = new Bundle();
 		
 		if (noStoreText.equals("")) {
-			args.putString("company", (String) getString(R.string.txt_market_no_scangoru));
+			args.putString("company", getString(R.string.txt_market_no_scangoru));
 		} else {
 			args.putString("company", noStoreText);
 		}
@@ -182,7 +182,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// Only a non-empty notice replaces the stored one. An empty one keeps the earlier
 			// text.
 			SharedPreferences.Editor editor = settings.edit();		
-			editor.putString("storeSearchNotice", (String) sfr.getStoreSearchNotice());
+			editor.putString("storeSearchNotice", sfr.getStoreSearchNotice());
 			editor.commit();				
 		}
 	}

@@ -471,7 +471,7 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
                 // create movie objects
                 Movie myMovie = new Movie();
                 myMovie.setTitle(m.getName());
-                myMovie.setRating((double) (Double.parseDouble(m.getPrice())) / 100);
+                myMovie.setRating(Double.parseDouble(m.getPrice()) / 100);
                 myMovie.ean = m.getEANCode();
                 myMovie.setCount(m.getQuantity());
                 productList.add(myMovie);
@@ -492,7 +492,7 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
-            totalAmount = ((double) totalAmount / 100);
+            totalAmount = totalAmount / 100;
 
             // Also closes the transfer dialog opened in onCreate.
             hidePDialog();
