@@ -51,9 +51,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 
             @Override
             protected List<ScangoruCoupon> doInBackground(ViewHolder... params) {
-                List<ScangoruCoupon> coupons = ScangoruCoupon.listAll(ScangoruCoupon.class);
-
-                return coupons;
+                return ScangoruCoupon.listAll(ScangoruCoupon.class);
             }
 
             @Override

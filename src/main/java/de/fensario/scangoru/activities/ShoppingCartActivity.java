@@ -249,8 +249,7 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
         // get listview position
         int pos = listView.getPositionForView((View) v.getParent());
         // get the movie from listview
-        Movie m = (Movie) adapter.getItem(pos);
-        return m;
+        return (Movie) adapter.getItem(pos);
     }
 
 
