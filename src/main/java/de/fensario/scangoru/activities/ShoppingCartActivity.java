@@ -210,7 +210,7 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
         } else if (v.getId() == R.id.minus) {
 
             // decrement movie count in listview expand
-            Movie m = getListViewPosition(v);
+            Movie m = getListViewItem(v);
 
             // decrement movie.count and remove the movie from the shoppingCart,
             // if count is 0
@@ -232,7 +232,7 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
         } else if (v.getId() == R.id.plus) {
 
             // increment movie count in listview expand
-            Movie m = getListViewPosition(v);
+            Movie m = getListViewItem(v);
             m.setCount(m.getCount() + 1);
             ShoppingCart.myProducts.get(listView.getPositionForView((View) v.getParent())).setQuantity(m.getCount());
 
@@ -245,7 +245,7 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
     //
     //  method to calculate parent view item in listview expand
     //
-    private Movie getListViewPosition(View v) {
+    private Movie getListViewItem(View v) {
         // get listview position
         int pos = listView.getPositionForView((View) v.getParent());
         // get the movie from listview
@@ -388,10 +388,10 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
 
         // if checkout request was fine
         if (scr.getRequestResult() != null && scr.getRequestResult().getTransactionResult().equals("OK")) {
-            String str = scr.getConfirmationCode();
+            String confirmationCode = scr.getConfirmationCode();
 
             Intent myIntent = new Intent(getApplicationContext(), CheckoutActivity.class);
-            myIntent.putExtra("confirmcode", str);
+            myIntent.putExtra("confirmcode", confirmationCode);
             startActivity(myIntent);
 
 

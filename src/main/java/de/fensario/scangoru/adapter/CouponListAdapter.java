@@ -20,27 +20,27 @@ import java.util.List;
 public class CouponListAdapter extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
-    private List<VoucherRedeemResponse> movieItems;
+    private List<VoucherRedeemResponse> voucherItems;
 
-    public CouponListAdapter(Activity activity, List<VoucherRedeemResponse> movieItems) {
+    public CouponListAdapter(Activity activity, List<VoucherRedeemResponse> voucherItems) {
         this.activity = activity;
-        this.movieItems = movieItems;
+        this.voucherItems = voucherItems;
     }
 
     public void clear(){
         // Swaps in a new empty list without emptying the caller's list. The caller must notify the
         // view for the change to show.
-        movieItems = new ArrayList<>();
+        voucherItems = new ArrayList<>();
     }
 
     @Override
     public int getCount() {
-        return movieItems.size();
+        return voucherItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return movieItems.get(location);
+        return voucherItems.get(location);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class CouponListAdapter extends BaseAdapter {
         TextView count = (TextView) convertView.findViewById(R.id.coupon_count);
 
         // getting movie data for the row
-        VoucherRedeemResponse m = movieItems.get(position);
+        VoucherRedeemResponse m = voucherItems.get(position);
 
         // title
         title.setText(m.getEventInfo().getCompanyName());
