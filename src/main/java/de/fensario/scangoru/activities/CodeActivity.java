@@ -17,6 +17,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
 import de.fensario.scangoru.R;
+import de.fensario.scangoru.data.CodeTypes;
 import de.fensario.scangoru.data.ShoppingCart;
 import de.fensario.scangoru.helper.WheelHelper;
 import de.fensario.scangoru.response.VoucherRedeemResponse;
@@ -78,7 +79,7 @@ public class CodeActivity extends FragmentActivity implements View.OnClickListen
         Bitmap bitmap = null;
         try {
             // code type 2 is EAN_13, code type 1 is QR
-            if (vrr.getCodeType() == 2) {
+            if (vrr.getCodeType() == CodeTypes.EAN.getId()) {
 
                 // Shorter confirmation codes keep the fallback, so EAN-13 always gets some content
                 // to encode.
@@ -87,7 +88,7 @@ public class CodeActivity extends FragmentActivity implements View.OnClickListen
                 }
                 bitmap = encodeAsBitmap(eanCode, BarcodeFormat.EAN_13, 600, 300);
 
-            } else if (vrr.getCodeType() == 1) {
+            } else if (vrr.getCodeType() == CodeTypes.QRCODE.getId()) {
 
                 eanCode = vrr.getQRCodeString();
                 bitmap = encodeAsBitmap(eanCode, BarcodeFormat.QR_CODE, 600, 300);

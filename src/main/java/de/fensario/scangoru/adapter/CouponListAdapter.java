@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import de.fensario.scangoru.R;
+import de.fensario.scangoru.data.CodeTypes;
 import de.fensario.scangoru.response.VoucherRedeemResponse;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class CouponListAdapter extends BaseAdapter {
         // Below the needed level, progress is shown, e.g. "3 von 5 gesammelt".
         if (m.getDeviceTankLevel().getTankLevel() < m.getDeviceTankLevel().getQuantityNeeded()) {
             count.setText(m.getDeviceTankLevel().getTankLevel() + " von " + m.getDeviceTankLevel().getQuantityNeeded() + " gesammelt");
-        } else if (m.getDeviceTankLevel().getTankLevel() >= m.getDeviceTankLevel().getTankLevel() && (m.getCodeType() == 1 || m.getCodeType() == 2)) {
+        } else if (m.getDeviceTankLevel().getTankLevel() >= m.getDeviceTankLevel().getTankLevel() && (m.getCodeType() == CodeTypes.QRCODE.getId() || m.getCodeType() == CodeTypes.EAN.getId())) {
             count.setText("klick für Coupon");
         } else {
             // Empty text clears a label a recycled row may still carry.

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import de.fensario.scangoru.R;
 import de.fensario.scangoru.activities.CodeActivity;
 import de.fensario.scangoru.adapter.CouponListAdapter;
+import de.fensario.scangoru.data.CodeTypes;
 import de.fensario.scangoru.data.db.ScangoruCoupon;
 import de.fensario.scangoru.response.VoucherRedeemResponse;
 
@@ -54,7 +55,7 @@ public class CouponListFragment extends Fragment implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VoucherRedeemResponse vrr = coupons.get(position);
-        if (vrr.getCodeType() == 1 || vrr.getCodeType() == 2) {
+        if (vrr.getCodeType() == CodeTypes.QRCODE.getId() || vrr.getCodeType() == CodeTypes.EAN.getId()) {
             Intent intent = new Intent(getActivity(), CodeActivity.class);
             intent.putExtra("vrr", vrr);
             startActivity(intent);
