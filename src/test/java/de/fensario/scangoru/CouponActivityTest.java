@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Coupons (issue 7, job 9): vouchers redeemed on the audio screen, listed and shown as codes. */
+/** Coupons: vouchers redeemed on the audio screen, listed and shown as codes. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Event screen (issue 7, job 8), its result branches and the redeem form's validation. */
+/** Event screen, its result branches and the redeem form's validation. */
 @RunWith(RobolectricTestRunner.class)
 public class EventInfoActivityTest {
 	private static final String COLLECTED = "Sie haben erfolgreich gesammelt!";

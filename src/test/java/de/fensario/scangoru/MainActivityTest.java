@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start, main screen, wheel and login screen (issue 7, jobs 1, 2, 11, 12). */
+/** Start, main screen, wheel and login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private static final String BERLIN = "Jetzt ScanGoru bei Frischmarkt Mitte in Berlin nutzen";

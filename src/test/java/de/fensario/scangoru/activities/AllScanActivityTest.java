@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** QR scan screen (issue 7, job 7). */
+/** QR scan screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AllScanActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Audio screen (issue 7, job 6). */
+/** Audio screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Product scan and the code screen (issue 7, jobs 3 and 10). */
+/** Product scan and the code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanAndCodeTest {
 
@@ -33,7 +33,7 @@ public class ScanAndCodeTest {
 		TestSupport.reset();
 	}
 
-	/** Job 3: an empty result is ignored; after "scan again" an EAN opens the cart with it. */
+	/** An empty result is ignored; after "scan again" an EAN opens the cart with it. */
 	@Test
 	public void scanOpensCartWithEan() {
 		ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class ScanAndCodeTest {
 	}
 
 	/**
-	 * Job 10: code type 2 shows the confirmation code as EAN-13, code type 1 the voucher's QR
+	 * Code type 2 shows the confirmation code as EAN-13, code type 1 the voucher's QR
 	 * string as a QR code; a code shorter than five characters keeps the screen's fallback EAN.
 	 */
 	@Test

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The cart and the checkout screen (issue 7, jobs 4 and 5). */
+/** The cart and the checkout screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
 	private static final String JUICE = "4001518103487", MARKER = "4006381333931", BREAD = "4260123450014";
@@ -77,7 +77,7 @@ public class ShoppingCartActivityTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Job 4: a scanned product is listed with its total; plus and minus change quantity and total. */
+	/** A scanned product is listed with its total; plus and minus change quantity and total. */
 	@Test
 	public void productIsListedAndPlusMinusChangeIt() throws Exception {
 		ShoppingCartActivity cart = scanned(JUICE, 1);
@@ -110,7 +110,7 @@ public class ShoppingCartActivityTest {
 		assertEquals("0.0€", total(cart));
 	}
 
-	/** Job 4: an EAN the store does not know gives the not-found toast and leaves the cart empty. */
+	/** An EAN the store does not know gives the not-found toast and leaves the cart empty. */
 	@Test
 	public void unknownEanShowsNotFound() throws Exception {
 		ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, new Intent().putExtra("ean", "1234567890128")).setup().get();
@@ -120,7 +120,7 @@ public class ShoppingCartActivityTest {
 	}
 
 	/**
-	 * Job 4: a product of a newer price version refreshes the prices already in the cart; a
+	 * A product of a newer price version refreshes the prices already in the cart; a
 	 * checkout tapped before the refresh has answered still opens the checkout screen.
 	 */
 	@Test
@@ -151,7 +151,7 @@ public class ShoppingCartActivityTest {
 	}
 
 	/**
-	 * Jobs 4 and 5: checkout in Berlin opens the checkout screen with the confirmation code for two
+	 * Checkout in Berlin opens the checkout screen with the confirmation code for two
 	 * units, shown as text and as a readable EAN-13 (so its check digit holds); a click returns to
 	 * the main screen. Hamburg sends carts by mail: the screen shows the note and no code.
 	 */
