@@ -76,37 +76,37 @@ public class EventEngine2 extends Engine implements IEventEngine2 {
 				if (obj instanceof EventSignal)
 				{
 
-					EventSignal tp = (EventSignal)obj;
+					EventSignal signal = (EventSignal)obj;
 
 					// Listener callbacks run while engineLock is held, so a callback that waits on
 					// this engine from another thread can deadlock.
 					synchronized(this.engineLock)
 					{
 						boolean wasRunning = isRunning();
-						for (WeakReference<IEngineListener> engineWeak : listeners) {
+						for (WeakReference<IEngineListener> weakRef : listeners) {
 							// Listeners that have been garbage-collected are skipped.
-							IEventEngine2Listener listener = (IEventEngine2Listener)engineWeak.get();
+							IEventEngine2Listener listener = (IEventEngine2Listener)weakRef.get();
 							if(listener != null) {
 								EventEngineEvent event = null;
 								// Sync always starts the engine. Desync and timed events are
 								// dropped while stopped, and a codeword emits a sync only when the
 								// engine was stopped.
-								switch(tp.eventType) {
+								switch(signal.eventType) {
 								case sync:
 									if(!isRunning()) {
 										this.start();
 									}
 
-									event = new EventSync(tp.trackId);
+									event = new EventSync(signal.trackId);
 									break;
 								case desync:
 									if(isRunning()) {
-										event = new EventDesync(tp.trackId);
+										event = new EventDesync(signal.trackId);
 									}
 									break;
 								case timedEvent:
 									if(isRunning()) {
-										event = new EventTimed(tp.trackId, tp.eventId);
+										event = new EventTimed(signal.trackId, signal.eventId);
 									}
 									break;
 								case codeword:
@@ -115,7 +115,7 @@ public class EventEngine2 extends Engine implements IEventEngine2 {
 									if(!wasRunning) {
 										this.start();
 										
-										event = new EventSync(tp.trackId);
+										event = new EventSync(signal.trackId);
 									}
 									break;
 								default:
