@@ -40,7 +40,7 @@ public class AllScanActivity extends FragmentActivity implements IScanResultHand
 	BarcodeFragment fragment;
 	DrawBarHelper dbh = new DrawBarHelper(AllScanActivity.this, leftBar, rightBar);
 	private WheelHelper myWheelHelper;
-    private Gson json = new Gson();
+    private Gson gson = new Gson();
 	private String[] wheelContent = new String[] { "rec", "cart", "coup", "scan" };
 	private int currentWheelPosition = 3;
 	
@@ -66,11 +66,11 @@ public class AllScanActivity extends FragmentActivity implements IScanResultHand
 	}
 
 	@Override
-	public void scanResult(ScanResult rawResult) {
+	public void scanResult(ScanResult result) {
 		// Empty scan text is only logged and otherwise ignored.
-		if (!rawResult.getRawResult().getText().equals("")) {
-			Log.i(ScanGoru.ScanGoru_LOG_TAG, "Scan successful " + rawResult.getRawResult().getText());
-            processScanResult(rawResult.getRawResult());
+		if (!result.getRawResult().getText().equals("")) {
+			Log.i(ScanGoru.ScanGoru_LOG_TAG, "Scan successful " + result.getRawResult().getText());
+            processScanResult(result.getRawResult());
             
 		} else {
 			Log.i(ScanGoru.ScanGoru_LOG_TAG, "Scan unsuccessful");
@@ -96,7 +96,7 @@ public class AllScanActivity extends FragmentActivity implements IScanResultHand
 	        	
 	        	Log.i(ScanGoru.ScanGoru_LOG_TAG, separated[1]);
                 String decodedJson = (Crypto.base64DecodeToString(separated[1], false));
-                final QRCodeBuffer qrb = json.fromJson(decodedJson, QRCodeBuffer.class);
+                final QRCodeBuffer qrb = gson.fromJson(decodedJson, QRCodeBuffer.class);
                 // TT 11 opens the event screen with EI and CI. TT 12 sets the global store ID, and
                 // MainActivity's onResume then looks the store up by that ID. Any other TT does
                 // nothing.
