@@ -465,19 +465,19 @@ public class ShoppingCartActivity extends FragmentActivity implements View.OnCli
             ArrayList<Movie> productList = new ArrayList<Movie>();
 
             // draw shopping cart products
-            for (ScangorouProduct m : myProducts) {
+            for (ScangorouProduct sp : myProducts) {
 
                 // create movie objects
                 Movie myMovie = new Movie();
-                myMovie.setTitle(m.getName());
-                myMovie.setRating(Double.parseDouble(m.getPrice()) / 100);
-                myMovie.ean = m.getEANCode();
-                myMovie.setCount(m.getQuantity());
+                myMovie.setTitle(sp.getName());
+                myMovie.setRating(Double.parseDouble(sp.getPrice()) / 100);
+                myMovie.ean = sp.getEANCode();
+                myMovie.setCount(sp.getQuantity());
                 productList.add(myMovie);
 
                 // expand total amount
-                for (int i = 1; i <= m.getQuantity(); i++) {
-                    totalAmount += Double.parseDouble(m.getPrice());
+                for (int i = 1; i <= sp.getQuantity(); i++) {
+                    totalAmount += Double.parseDouble(sp.getPrice());
                     // Counts units rather than rows; this drives the quantity bar.
                     quantity = quantity + 1;
 

@@ -67,24 +67,24 @@ public class CouponListAdapter extends BaseAdapter {
         TextView date = (TextView) convertView.findViewById(R.id.coupon_date);
         TextView count = (TextView) convertView.findViewById(R.id.coupon_count);
 
-        // getting movie data for the row
-        VoucherRedeemResponse m = voucherItems.get(position);
+        // getting voucher data for the row
+        VoucherRedeemResponse vrr = voucherItems.get(position);
 
         // title
-        title.setText(m.getEventInfo().getCompanyName());
+        title.setText(vrr.getEventInfo().getCompanyName());
 
         // type
-        type.setText(m.getEventInfo().getEventTitle()+"");
+        type.setText(vrr.getEventInfo().getEventTitle()+"");
 
         // date
-        date.setText(m.getEventInfo().getEventValidity()+"");
+        date.setText(vrr.getEventInfo().getEventValidity()+"");
 
 
 
         // Below the needed level, progress is shown, e.g. "3 von 5 gesammelt".
-        if (m.getDeviceTankLevel().getTankLevel() < m.getDeviceTankLevel().getQuantityNeeded()) {
-            count.setText(m.getDeviceTankLevel().getTankLevel() + " von " + m.getDeviceTankLevel().getQuantityNeeded() + " gesammelt");
-        } else if (m.getDeviceTankLevel().getTankLevel() >= m.getDeviceTankLevel().getTankLevel() && (m.getCodeType() == CodeTypes.QRCODE.getId() || m.getCodeType() == CodeTypes.EAN.getId())) {
+        if (vrr.getDeviceTankLevel().getTankLevel() < vrr.getDeviceTankLevel().getQuantityNeeded()) {
+            count.setText(vrr.getDeviceTankLevel().getTankLevel() + " von " + vrr.getDeviceTankLevel().getQuantityNeeded() + " gesammelt");
+        } else if (vrr.getDeviceTankLevel().getTankLevel() >= vrr.getDeviceTankLevel().getTankLevel() && (vrr.getCodeType() == CodeTypes.QRCODE.getId() || vrr.getCodeType() == CodeTypes.EAN.getId())) {
             count.setText("klick für Coupon");
         } else {
             // Empty text clears a label a recycled row may still carry.
