@@ -69,10 +69,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		AbstractWheel wheel = (AbstractWheel) findViewById(R.id.ampm);
 		myWheelHelper = new WheelHelper(MainActivity.this, wheel, wheelContent, currentWheelPosition);
 		
-		// Both handles open the same private preferences file (mode 0 is MODE_PRIVATE). A notice
+		// Both handles open the same private preferences file. A notice
 		// saved by onEvent becomes the progress message the next time this screen is created.
-		settings = this.getSharedPreferences(ScanGoru.SharedPreferencesName, 0);
-		SharedPreferences sPrefs = this.getSharedPreferences(ScanGoru.SharedPreferencesName, 0);
+		settings = this.getSharedPreferences(ScanGoru.SharedPreferencesName, MODE_PRIVATE);
+		SharedPreferences sPrefs = this.getSharedPreferences(ScanGoru.SharedPreferencesName, MODE_PRIVATE);
 		String storeSearchNotice = sPrefs.getString("storeSearchNotice", getString(R.string.txt_market_connect));
 		
 		progress = new ProgressDialog(this);

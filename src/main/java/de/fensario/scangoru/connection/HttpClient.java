@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpGet;
@@ -147,7 +148,7 @@ public class HttpClient {
 			HttpResponse response = myDHttpC.execute(myHttpGet, myContext);
 			StatusLine sl = response.getStatusLine();
 			// Only 200 counts as success. Any other status fails with text like "404 - Not Found".
-			if (sl.getStatusCode() == 200) {
+			if (sl.getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {
 					if(bentity){
